@@ -1,0 +1,5 @@
+package com.lanbetix.push.view;
+
+public class NoticeTimerException extends RuntimeException
+{
+}

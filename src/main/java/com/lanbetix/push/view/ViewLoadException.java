@@ -1,0 +1,9 @@
+package com.lanbetix.push.view;
+
+public class ViewLoadException extends RuntimeException {
+
+	public ViewLoadException() {
+		super();
+	}
+	
+}
