@@ -150,9 +150,9 @@ public class FansAdapter extends BaseAdapter {
 
 		// Every branch sets an image, so a recycled row never keeps the previous item's gender
 		// icon.
-		if ("1".equals(lItemsEntity.getIsAttentioned())) {
+		if ("1".equals(lItemsEntity.getGender())) {
 			holder.ivGender.setImageResource(R.drawable.male);
-		} else if ("2".equals(lItemsEntity.getIsAttentioned())) {
+		} else if ("2".equals(lItemsEntity.getGender())) {
 			holder.ivGender.setImageResource(R.drawable.female);
 		} else {
 			holder.ivGender.setImageResource(R.drawable.male);

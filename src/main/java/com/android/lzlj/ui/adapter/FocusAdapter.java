@@ -135,9 +135,9 @@ private FocusListener mFocusListener;
 
 		// Every branch sets an image, so a recycled row never keeps the previous item's gender
 		// icon.
-		if ("1".equals(lItemsEntity.getIsAttentioned())) {
+		if ("1".equals(lItemsEntity.getGender())) {
 			holder.ivGender.setImageResource(R.drawable.male);
-		} else if ("2".equals(lItemsEntity.getIsAttentioned())) {
+		} else if ("2".equals(lItemsEntity.getGender())) {
 			holder.ivGender.setImageResource(R.drawable.female);
 		} else {
 			holder.ivGender.setImageResource(R.drawable.male);

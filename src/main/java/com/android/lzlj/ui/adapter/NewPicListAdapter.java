@@ -12,7 +12,7 @@ import com.android.lzlj.R;
 import com.android.lzlj.common.GlobalException;
 import com.android.lzlj.common.GlobalLog;
 import com.android.lzlj.sdk.http.msg.TAG1004_Res;
-import com.android.lzlj.ui.activity.drawpic.DrawPicEditorActivity;
+import com.android.lzlj.ui.activity.makepic.MakePicEditorActivity;
 import com.android.lzlj.util.GlideUtil;
 
 import java.util.List;
@@ -91,8 +91,8 @@ public class NewPicListAdapter extends BaseAdapter {
                 public void onClick(View view) {
 
                     Intent mIntent = new Intent();
-                    mIntent.setClass(context, DrawPicEditorActivity.class);
-                    // These extra keys must match the names DrawPicEditorActivity reads.
+                    mIntent.setClass(context, MakePicEditorActivity.class);
+                    // These extra keys must match the names MakePicEditorActivity reads.
                     mIntent.putExtra("imageName", uniSchemeInfo.getImgName());
                     mIntent.putExtra("imageUrl", uniSchemeInfo.getImgShowUrl());
                     // Starting an activity from a non-Activity context needs

@@ -113,7 +113,7 @@ public class QueryAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ItemsEntity lItemsEntity = mItemsEntities.get(position);
+		final ItemsEntity lItemsEntity = mItemsEntities.get(position);
 		holder.tvUserName.setText(lItemsEntity.getUserName());
 		holder.tvLevel.setText(lItemsEntity.getUserLevel());	
 		holder.tvSign.setText(lItemsEntity.getUserSign());
@@ -124,6 +124,12 @@ public class QueryAdapter extends BaseAdapter {
 		// rather than an earlier one.
 		holder.userphoto.setOnClickListener(new FriendListener(lItemsEntity.getUserId(), mcontex));
 		holder.llContent.setOnClickListener(new FriendListener(lItemsEntity.getUserId(), mcontex));
+		holder.ivFocus.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View pView) {
+				mFocusListener.focus(lItemsEntity.getUserId());
+			}
+		});
 		
 		return convertView;
 	}

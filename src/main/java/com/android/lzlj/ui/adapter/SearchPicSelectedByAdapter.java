@@ -12,7 +12,7 @@ import com.android.lzlj.R;
 import com.android.lzlj.common.GlobalException;
 import com.android.lzlj.common.GlobalLog;
 import com.android.lzlj.sdk.http.msg.TAG1001_Res;
-import com.android.lzlj.ui.activity.drawpic.DrawPicEditorActivity;
+import com.android.lzlj.ui.activity.makepic.MakePicEditorActivity;
 import com.android.lzlj.util.GlideUtil;
 
 import java.util.List;
@@ -94,7 +94,7 @@ public class SearchPicSelectedByAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent mIntent = new Intent();
-					mIntent.setClass(context ,DrawPicEditorActivity.class);
+					mIntent.setClass(context ,MakePicEditorActivity.class);
 					mIntent.putExtra("imageUrl",selectedImgListEntity.getImgShowUrl());
 					context.startActivity(mIntent);
 				}

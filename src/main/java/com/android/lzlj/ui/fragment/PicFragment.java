@@ -43,7 +43,7 @@ import com.android.lzlj.sdk.client.FtkmClient;
 import com.android.lzlj.sdk.http.msg.AbstractResponseMsg;
 import com.android.lzlj.sdk.http.msg.TAG1002_Req;
 import com.android.lzlj.sdk.http.msg.TAG1002_Res;
-import com.android.lzlj.ui.activity.drawpic.DrawPicEditorActivity;
+import com.android.lzlj.ui.activity.makepic.MakePicEditorActivity;
 import com.android.lzlj.ui.activity.drawpic.NewPicListActivity;
 import com.android.lzlj.ui.activity.drawpic.RecentlyPicListActivity;
 import com.android.lzlj.ui.activity.drawpic.SearchPicActivity;
@@ -632,7 +632,7 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 					if (path.endsWith("jpg") || path.endsWith("png")) {
 						Intent intent = new Intent();
 						intent.putExtra("imagePath", path);
-						intent.setClass(getActivity(), DrawPicEditorActivity.class);
+						intent.setClass(getActivity(), MakePicEditorActivity.class);
 						startActivity(intent);
 					} else {
 						Log.i("test", "path not exist or not *.jpg *.png");
@@ -665,7 +665,7 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 			Log.i("test", "save fullsize img path is " + savePath);
 			Intent intent = new Intent();
 			intent.putExtra("imagePath", savePath);
-			intent.setClass(getActivity(), DrawPicEditorActivity.class);
+			intent.setClass(getActivity(), MakePicEditorActivity.class);
 			startActivity(intent);
 		} 
 	}
@@ -908,7 +908,7 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
             // in step by setting index and the adapter together.
             int picId = getImagesIDs(index)[arg2];
             Intent mIntent=new Intent();
-            mIntent.setClass(getActivity(), DrawPicEditorActivity.class);
+            mIntent.setClass(getActivity(), MakePicEditorActivity.class);
             mIntent.putExtra("picId", picId);
             // NEW_TASK is added so the editor starts in a new task if needed.
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -169,6 +169,7 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 	 * 存放的是program的no
 	 */
 	private List<String> localNoList;
+	private int popupPosition;
 
 	/**
 	 * 本地表情包列表
@@ -905,6 +906,7 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 	}
 
 	private void showPopupWindow(final int position) {
+		popupPosition = position;
 		// The popup is built once and shown again on later long presses.
 		if (popupWindow != null) {
 			popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
@@ -923,7 +925,7 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 						progressDialog = new CustomProgressDialog(getActivity());
 						progressDialog.setMessage("正在导入，请稍候...");
 						progressDialog.show();
-						String name = titles.get(position);
+						String name = titles.get(popupPosition);
 						FtkmEngine.getInstance(getActivity()).copyFileToSDCard(
 								PicStoreFragment.this, REQUEST_COPY_FILES, name);
 					} else {
@@ -938,11 +940,11 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 				@Override
 				public void onClick(View v) {
 					popupWindow.dismiss();
-					String name = titles.get(position);
-					leftList.remove(position);
-					titles.remove(position);
+					String name = titles.get(popupPosition);
+					leftList.remove(popupPosition);
+					titles.remove(popupPosition);
 					picStore.remove(name);
-					String no = localNoList.get(position - 2);
+					String no = localNoList.get(popupPosition - 3);
 					FtkmDB.getInstance(getActivity()).deleteLocalFile(no);
 					localNoList.remove(no);
 					FileUtils

@@ -228,6 +228,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 			if (1 == type) {
 				list_selectedImgList.clear();
 				list_selectedImgList.addAll(dataSourceList);
+				pullToRefreshGridView.setAdapter(searchPicSelectedByAdapter);
 			} else {
 				list_selectedImgList.addAll(dataSourceList);
 			}
@@ -252,6 +253,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 			if (1 == type) {
 				list_recommendImgList.clear();
 				list_recommendImgList.addAll(dataSourceList);
+				pullToRefreshGridView.setAdapter(searchPicRecommendByAdapter);
 			} else {
 				list_recommendImgList.addAll(dataSourceList);
 			}

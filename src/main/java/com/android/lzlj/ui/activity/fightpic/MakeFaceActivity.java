@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 import com.android.lzlj.R;
 import com.android.lzlj.common.GlobalActivityManager;
 import com.android.lzlj.common.GlobalConstants;
+import com.android.lzlj.ui.activity.makepic.MakePicEditorActivity;
 import com.android.lzlj.ui.module.ColorPickerFaceView;
 import com.android.lzlj.util.BitmapTool;
 import com.android.lzlj.util.ImageProcess;
@@ -218,7 +219,7 @@ public class MakeFaceActivity extends Activity implements View.OnClickListener {
 				resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 				baos.toByteArray();
 
-				Intent faceIntent = new android.content.Intent(getApplicationContext(), EditorActivity.class);
+				Intent faceIntent = new android.content.Intent(getApplicationContext(), MakePicEditorActivity.class);
 				faceIntent.putExtra("ismakedone", true);
 				faceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(faceIntent);

@@ -20,6 +20,7 @@ import com.android.lzlj.sdk.http.msg.USR1019_Req;
 import com.android.lzlj.sdk.http.msg.USR1019_Res;
 import com.android.lzlj.sdk.http.msg.USR1023_Req;
 import com.android.lzlj.sdk.http.msg.USR1023_Res;
+import com.android.lzlj.ui.activity.makepic.MakePicEditorActivity;
 import com.android.lzlj.ui.adapter.PicListViewAdapterEx;
 import com.android.lzlj.ui.base.BaseActivity;
 import com.android.lzlj.ui.module.CustomProgressDialog;
@@ -214,7 +215,7 @@ public class PicListViewActivity extends BaseActivity implements View.OnClickLis
                 }
                 Intent intent = new Intent();
                 intent.putExtra("imageUrl", imageUrl);
-                intent.setClass(PicListViewActivity.this, EditorActivity.class);
+                intent.setClass(PicListViewActivity.this, MakePicEditorActivity.class);
                 startActivity(intent);
                 break;
 

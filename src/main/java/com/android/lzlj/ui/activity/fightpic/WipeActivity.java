@@ -29,6 +29,7 @@ import butterknife.OnTextChanged;
 
 import com.android.lzlj.R;
 import com.android.lzlj.common.GlobalConstants;
+import com.android.lzlj.ui.activity.makepic.MakePicEditorActivity;
 import com.android.lzlj.ui.module.DrawMosaicView;
 import com.android.lzlj.util.BitmapTool;
 import com.android.lzlj.util.ImageProcess;
@@ -194,7 +195,7 @@ public class WipeActivity extends AbstractWipeActivity{
 		// EditorActivity starts reading it.
 		GlobalConstants.localBitmap=mDmv.getMosaicBitmap();
 
-		Intent faceIntent=new Intent(getApplicationContext(), EditorActivity.class);
+		Intent faceIntent=new Intent(getApplicationContext(), MakePicEditorActivity.class);
 		faceIntent.putExtra("ismakedone",true);
 		faceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(faceIntent);
