@@ -37,15 +37,17 @@ public final class StubTest {
 		return server;
 	}
 
-	/** Runs the main looper until cond holds; fails after about 10 s. */
+	/**
+	 * Runs the main looper until cond holds; fails after about 10 s (counted in sleeps, as
+	 * Robolectric may stand in for the system clock).
+	 */
 	public static void await(BooleanSupplier cond) {
-		long end = System.currentTimeMillis() + 10_000;
-		while (true) {
+		for (int i = 0; ; i++) {
 			ShadowLooper.idleMainLooper();
 			if (cond.getAsBoolean()) {
 				return;
 			}
-			if (System.currentTimeMillis() > end) {
+			if (i >= 500) {
 				Assert.fail("condition not met within 10 s");
 			}
 			try {
