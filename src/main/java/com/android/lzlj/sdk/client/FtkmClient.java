@@ -255,7 +255,8 @@ public class FtkmClient {
 		 */
 		protected abstract void onSuccess(String json, Class<T> classOfT);
 
-		protected abstract void onFailure();
+		protected void onFailure() {
+		}
 
 		@SuppressWarnings("unchecked")
 		public T getResponse(String json, Class<T> classOT) {

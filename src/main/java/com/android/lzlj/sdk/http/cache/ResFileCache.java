@@ -37,7 +37,7 @@ public enum ResFileCache implements IFileCache<IRequestMsg, String> {
 	}
 
 	protected String getKey(IRequestMsg requestMsg) {
-		return null;
+		return requestMsg.getCacheKey();
 	}
 
 	@Override

@@ -48,6 +48,6 @@ public enum ResMemoCache implements IMemoCache<IRequestMsg, String> {
 	}
 
 	protected String getKey(IRequestMsg req) {
-		return null;
+		return req.getUniquenKey();
 	}
 }
