@@ -2,11 +2,16 @@ package com.android.lzlj.common;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 
+import com.android.lzlj.sdk.client.FtkmClient;
 import com.android.lzlj.sdk.http.cache.CacheManager;
 import com.android.lzlj.util.FileUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Application entry point. It runs the init steps in onCreate and holds the instance, which is
@@ -77,6 +82,14 @@ public class GlobalApp extends Application {
             // Set before any init step, so those steps and later callers can reach the instance
             // through the static field.
             instance = this;
+            GlobalConstants.PACKAGENAME = getPackageName();
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+            // The session saved at login is used again after a restart.
+            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+            FtkmClient.setSid(sp.getString(GlobalConstants.KEY_SESSIONID, ""));
+            FtkmClient.setSkey(sp.getString(GlobalConstants.KEY_SESSIONKEY, ""));
+            GlobalUser.INSTANCE.setSid(FtkmClient.getSid());
+            GlobalUser.INSTANCE.setSkey(FtkmClient.getSkey());
 
             // The first step that throws skips all later steps. The app still starts, because the
             // catch below absorbs the exception.

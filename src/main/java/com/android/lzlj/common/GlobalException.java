@@ -2,6 +2,7 @@ package com.android.lzlj.common;
 
 import android.content.Context;
 
+import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.Writer;
@@ -12,6 +13,9 @@ import java.io.Writer;
 public class GlobalException {
 
 	private static final String TAG = "GlobalException";
+
+	/** Stack traces are appended to this file in MyApplication.getSaveFilePath(), for upload. */
+	public static final String LOG_FILE = "error.log";
 
 	// 默认异常处理
 	public static ExceptionHandler proxy = new DefaultExceptionHandler();
@@ -75,8 +79,8 @@ public class GlobalException {
 		}
 
 		/**
-		 * Prints the stack trace of e and then of each cause into one string, logs it and returns
-		 * it.
+		 * Prints the stack trace of e and then of each cause into one string, logs it, appends it
+		 * to LOG_FILE and returns it.
 		 */
 		private String getErrerInfo(Throwable e) {
 
@@ -91,6 +95,10 @@ public class GlobalException {
 			String errmsg = info.toString();
 			printWriter.close();
 			GlobalLog.e(TAG, "errmsg : " + errmsg);
+			try (FileWriter w = new FileWriter(MyApplication.getSaveFilePath() + "/" + LOG_FILE, true)) {
+				w.write(errmsg);
+			} catch (Exception ignored) {
+			}
 			return errmsg;
 		}
 

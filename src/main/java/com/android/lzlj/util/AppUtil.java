@@ -119,7 +119,7 @@ public class AppUtil {
 	 * @param context
 	 * @return
 	 */
-	public static boolean isTopRunning(Activity context) {
+	public static boolean isTopRunning(Context context) {
 		// Starts as true, so an empty task list or any exception counts as being on top.
 		boolean isTop = true;
 		try {

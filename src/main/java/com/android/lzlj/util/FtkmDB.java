@@ -150,6 +150,7 @@ public class FtkmDB extends SQLiteOpenHelper {
 	 */
 	public boolean insertDownloadEntry(Entry.Data.Face entry) {
 		ContentValues values = new ContentValues();
+		values.put(DOWNLOAD_TASK_NO, entry.no);
 		values.put(DOWNLOAD_TASK_NAME, entry.packageName);
 		values.put(DOWNLOAD_TASK_BYTES, entry.zipSize);
 		values.put(DOWNLOAD_TASK_PROGRESS, entry.fileProgress);
@@ -293,7 +294,7 @@ public class FtkmDB extends SQLiteOpenHelper {
 			ContentValues values = new ContentValues();
 			values.put(SEND_PIC_PATH, pic_path);
 
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String date = sdf.format(new Date());
 			values.put(SEND_PIC_TIME, date);
 
@@ -366,7 +367,7 @@ public class FtkmDB extends SQLiteOpenHelper {
 			ContentValues values = new ContentValues();
 			values.put(LIKE_PIC_PATH, path);
 			values.put(LIKE_PIC_URL, url);
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String date = sdf.format(new Date());
 			values.put(LIKE_PIC_TIME, date);
 

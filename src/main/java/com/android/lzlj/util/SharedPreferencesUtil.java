@@ -1,0 +1,16 @@
+package com.android.lzlj.util;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+/** Strings in the app's default SharedPreferences. */
+public class SharedPreferencesUtil {
+
+	public static String getString(Context context, String key, String defValue) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defValue);
+	}
+
+	public static void putString(Context context, String key, String value) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).commit();
+	}
+}
