@@ -3,7 +3,6 @@ package com.android.lzlj.ui.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.MotionEvent;
@@ -15,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The wipe screens' brush: what a stroke does to the picture's pixels, and undo. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DrawMosaicViewTest {
 
 	private Bitmap source, blur;
