@@ -47,6 +47,11 @@ public class PushStore {
         return (String.valueOf(chars, 0, length)).intern();
     }
 
+    // Stand-in for a hidden-string call: hands back str unchanged; nothing is decoded.
+    public static String indexOf(String str, int key) {
+        return str;
+    }
+
     private synchronized PushPayload queryPage(String sql, String[] selArgs) {
         PushPayload record = null;
         String[] columns = new String[] {
