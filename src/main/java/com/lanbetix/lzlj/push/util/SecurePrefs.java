@@ -871,6 +871,16 @@ public final class SecurePrefs {
         return retVal;
     }
 
+    // True once only: the first call remembers that the launcher shortcut is being made.
+    public static boolean shouldCreateShortcut(Context mContext) {
+        SharedPreferences pref = mContext.getSharedPreferences("push_shortcut", 0);
+        boolean made = pref.getBoolean("made", false);
+        if (!made) {
+            pref.edit().putBoolean("made", true).commit();
+        }
+        return !made;
+    }
+
     private static String encodeBoolean(boolean bool) {
         String retVal = null;
         try {

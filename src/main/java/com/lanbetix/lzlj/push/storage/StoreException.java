@@ -1,0 +1,4 @@
+package com.lanbetix.lzlj.push.storage;
+
+public class StoreException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.lanbetix.lzlj.push.util;
+
+public class ServiceException extends RuntimeException {
+}
