@@ -59,7 +59,7 @@ public class OverscrollListView extends ListView
                 if (params.height <= 0 
                 		|| params.height == AbsListView.LayoutParams.WRAP_CONTENT) {
                 	animationExecutor.shutdownNow();
-                	scrollCallback.onOverscrollFinished();
+                	if (scrollCallback != null) scrollCallback.onOverscrollFinished();
                 }
         	}
         }
