@@ -27,7 +27,8 @@ public class HorizontalListViewAdapter extends BaseAdapter {
 		this.context = context;
 		this.list = list;
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		imageLoader = new SDCardImageLoader(dm.widthPixels, dm.heightPixels);
+		// Bounded to about a thumbnail, not the screen: the row holds up to nine pictures.
+		imageLoader = new SDCardImageLoader(dm.widthPixels / 4, dm.heightPixels / 4);
 	}
 
 	public ArrayList<String> getList() {

@@ -38,7 +38,8 @@ public class PhotoWallActivity extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_photo_wall);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		imageLoader = new SDCardImageLoader(dm.widthPixels, dm.heightPixels);
+		// Bounded to about a cell, not the screen: a grid holds many pictures at once.
+		imageLoader = new SDCardImageLoader(dm.widthPixels / 4, dm.heightPixels / 4);
 		findViewById(R.id.photo_wall_back).setOnClickListener(this);
 		findViewById(R.id.photo_wall_confirm).setOnClickListener(this);
 		scan(Environment.getExternalStorageDirectory(), allPaths);

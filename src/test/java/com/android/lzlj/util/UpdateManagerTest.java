@@ -1,0 +1,112 @@
+package com.android.lzlj.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.lzlj.R;
+import com.android.lzlj.StubTest;
+import com.android.lzlj.ui.activity.usercenter.SetActivity;
+import com.android.lzlj.ui.module.Dialog;
+import com.android.lzlj.ui.module.bean.Update;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateManagerTest {
+
+	@Test
+	public void settingsOffersTheServersNewerVersionInADialog() {
+		StubServer server = StubTest.server();
+		server.newestVersion = "1.1";
+		try {
+			SetActivity activity = Robolectric.setupActivity(SetActivity.class);
+			activity.findViewById(R.id.update).performClick();
+			StubTest.await(() -> ShadowDialog.getLatestDialog() instanceof Dialog);
+			View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+			assertNotNull(find(content, "新版本1.1"));
+			assertNotNull(find(content, "确定"));
+		} finally {
+			server.newestVersion = "1.0";
+		}
+	}
+
+	@Test
+	public void theSameVersionOffersNothing() {
+		StubTest.server();
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		new UpdateManager(activity, true).checkUpdate();
+		StubTest.await(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void okDownloadsTheApkAndOpensTheInstallerOnIt() throws Exception {
+		final byte[] apk = {'P', 'K', 3, 4, 1, 2, 3};
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/app.apk", ex -> {
+			ex.sendResponseHeaders(200, apk.length);
+			ex.getResponseBody().write(apk);
+			ex.close();
+		});
+		http.start();
+		try {
+			Activity activity = Robolectric.setupActivity(Activity.class);
+			Update update = new Update();
+			update.data = new Update.Data();
+			update.data.update = new Update.Data.UpdateBean();
+			update.data.update.versionName = "1.0.1";
+			update.data.update.desc = "修复问题";
+			update.data.update.url = "http://127.0.0.1:" + http.getAddress().getPort() + "/app.apk";
+			new UpdateManager(activity, false).handleServiceResult(1, 0, update, null);
+
+			View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+			assertNotNull(find(content, "修复问题"));
+			find(content, "确定").performClick();
+			StubTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+			Intent install = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, install.getAction());
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertEquals("com.android.lzlj.fileprovider", install.getData().getAuthority());
+			assertArrayEquals(apk, Files.readAllBytes(new File(activity.getCacheDir(), "update/update.apk").toPath()));
+		} finally {
+			http.stop(0);
+		}
+	}
+
+	private static TextView find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
