@@ -1,0 +1,43 @@
+package com.android.lzlj.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.android.lzlj.StubTest;
+import com.android.lzlj.common.GlobalException;
+import com.android.lzlj.common.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogUploadServiceTest {
+
+	@Test
+	public void sendsTheKeptExceptionLogToTheServerThenStops() {
+		StubServer server = StubTest.server();
+		int before = server.exLogs().size();
+		GlobalException.proxy.handle(new IllegalStateException("upload-me"), false);
+		File log = new File(MyApplication.getSaveFilePath(), GlobalException.LOG_FILE);
+		assertTrue(log.exists());
+
+		ServiceController<LogUploadService> controller = Robolectric.buildService(LogUploadService.class, new Intent()).create();
+		controller.startCommand(0, 1);
+		controller.startCommand(0, 2); // PicActivity starts it twice: one upload
+		StubTest.await(() -> shadowOf(controller.get()).isStoppedBySelf());
+
+		assertEquals(before + 1, server.exLogs().size());
+		assertTrue(server.exLogs().get(before).get("exDetail").contains("upload-me"));
+		assertTrue(!log.exists());
+	}
+}
