@@ -111,6 +111,7 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 		vp_view.setOnPageChangeListener(this);
 		rl_max_pro.setOnClickListener(this);
 		rl_max_value.setOnClickListener(this);
+		btn_refresh.setOnClickListener(this);
 		pullToRefreshListView_max_pro.setOnRefreshListener(this);
 		pullToRefreshListView_max_value.setOnRefreshListener(this);
 

@@ -27,7 +27,10 @@ public class SearchRecommendTest {
 				.putExtra("tagId", "").putExtra("tagName", "没有这种图");
 		SearchPicByIdActivity activity = Robolectric.buildActivity(SearchPicByIdActivity.class, intent).setup().get();
 		final GridView grid = grid(activity.findViewById(R.id.pull_refresh_grid));
-		StubTest.await(() -> grid.getAdapter() instanceof SearchPicRecommendByAdapter && grid.getAdapter().getCount() > 0);
+		StubTest.await(() -> grid.getAdapter() instanceof SearchPicRecommendByAdapter && grid.getAdapter().getCount() == 6);
+		// pulling up appends their next page
+		activity.onPullUpToRefresh(null);
+		StubTest.await(() -> grid.getAdapter().getCount() == 12);
 
 		// a later search that finds pictures shows those again
 		((EditText) activity.findViewById(R.id.search_face_auto_tv_real)).setText("上班");

@@ -1,0 +1,79 @@
+package com.android.lzlj.ui.activity.drawpic;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.android.lzlj.R;
+import com.android.lzlj.StubTest;
+import com.android.lzlj.ui.activity.makepic.MakePicEditorActivity;
+import com.android.lzlj.ui.adapter.NewPicListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Newest and most downloaded (NewPicListActivity, TAG1004 type 2 and 1). */
+@RunWith(RobolectricTestRunner.class)
+public class NewPicListTest {
+
+	@Test
+	public void twoTabsOfNewestAndMostDownloadedPageAndAPictureOpensTheEditor() {
+		StubTest.server();
+		NewPicListActivity activity = Robolectric.setupActivity(NewPicListActivity.class);
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_view);
+		final NewPicListAdapter newest = adapter(pager, 0);
+		final NewPicListAdapter hottest = adapter(pager, 1);
+		StubTest.await(() -> newest.getCount() == 6);
+		assertEquals("上班好累", newest.getList().get(0).getImgName());
+
+		activity.findViewById(R.id.rl_max_value).performClick();
+		StubTest.await(() -> hottest.getCount() == 6);
+		assertEquals("熊猫头微笑", hottest.getList().get(0).getImgName());
+		assertEquals(activity.getResources().getColor(R.color.tab_text_p), ((TextView) activity.findViewById(R.id.tv_max_value)).getCurrentTextColor());
+
+		activity.onPullUpToRefresh(null);
+		StubTest.await(() -> hottest.getCount() == 12);
+		assertEquals("潜水中", hottest.getList().get(11).getImgName());
+		activity.findViewById(R.id.btn_refresh).performClick();
+		StubTest.await(() -> hottest.getCount() == 6);
+		activity.onPullUpToRefresh(null);
+		StubTest.await(() -> hottest.getCount() == 12);
+		pullDown(((ViewGroup) pager.getChildAt(1)).getChildAt(0));
+		StubTest.await(() -> hottest.getCount() == 6);
+
+		GridView grid = grid(pager, 1);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.search_pic_item_selected).performClick();
+		Intent editor = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MakePicEditorActivity.class.getName(), editor.getComponent().getClassName());
+		assertEquals(hottest.getList().get(0).getImgShowUrl(), editor.getStringExtra("imageUrl"));
+	}
+
+	private static GridView grid(ViewPager pager, int page) {
+		return (GridView) ((ViewGroup) ((ViewGroup) pager.getChildAt(page)).getChildAt(0)).getChildAt(1);
+	}
+
+	private static NewPicListAdapter adapter(ViewPager pager, int page) {
+		return (NewPicListAdapter) grid(pager, page).getAdapter();
+	}
+
+	private static void pullDown(View view) {
+		long t = SystemClock.uptimeMillis();
+		int[] ys = {100, 150, 400};
+		for (int i = 0; i <= ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent e = MotionEvent.obtain(t, t + i * 10, action, 100, ys[Math.min(i, ys.length - 1)], 0);
+			view.dispatchTouchEvent(e);
+			e.recycle();
+		}
+	}
+}
