@@ -6,6 +6,7 @@
  * draws itself. Served:
  *   POST /ftkm_client/{productId}/{channelId}/{CMD}  the command API of FtkmClient (JSON in, JSON out)
  *   POST /ftkm/cli_*.html                           the form pages of GlobalConstants.URL
+ *   GET  /ftkm/ftkm_{version}.apk                   the package of the version cli_update announces
  *   GET  /img/{name}                                the pictures its replies point at
  */
 package server;
@@ -653,7 +654,10 @@ public class StubServer {
 							"desc", "新版本" + newestVersion, "size", "0", "url", base + "/ftkm/ftkm_" + newestVersion + ".apk", "urlBak", "")));
 					break;
 				default:
-					send(ex, 404, "text/plain", new byte[0]);
+					if (!page.equals("ftkm_" + newestVersion + ".apk")) { send(ex, 404, "text/plain", new byte[0]); return; }
+					ByteArrayOutputStream apk = new ByteArrayOutputStream(); // the announced version's package: a small zip
+					try (ZipOutputStream z = new ZipOutputStream(apk)) { zipEntry(z, "version.txt", newestVersion.getBytes(StandardCharsets.UTF_8)); }
+					send(ex, 200, "application/vnd.android.package-archive", apk.toByteArray());
 					return;
 			}
 		}

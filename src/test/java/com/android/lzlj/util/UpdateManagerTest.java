@@ -1,9 +1,9 @@
 package com.android.lzlj.util;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +16,6 @@ import com.android.lzlj.R;
 import com.android.lzlj.StubTest;
 import com.android.lzlj.ui.activity.usercenter.SetActivity;
 import com.android.lzlj.ui.module.Dialog;
-import com.android.lzlj.ui.module.bean.Update;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
 
 import server.StubServer;
 
@@ -36,7 +32,7 @@ import server.StubServer;
 public class UpdateManagerTest {
 
 	@Test
-	public void settingsOffersTheServersNewerVersionInADialog() {
+	public void settingsOffersTheServersNewerVersionAndOkDownloadsAndInstallsIt() {
 		StubServer server = StubTest.server();
 		server.newestVersion = "1.1";
 		try {
@@ -45,7 +41,14 @@ public class UpdateManagerTest {
 			StubTest.await(() -> ShadowDialog.getLatestDialog() instanceof Dialog);
 			View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 			assertNotNull(find(content, "新版本1.1"));
-			assertNotNull(find(content, "确定"));
+			find(content, "确定").performClick();
+			StubTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+			Intent install = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, install.getAction());
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertEquals("com.android.lzlj.fileprovider", install.getData().getAuthority());
+			assertTrue(new File(activity.getCacheDir(), "update/update.apk").length() > 0);
 		} finally {
 			server.newestVersion = "1.0";
 		}
@@ -58,41 +61,6 @@ public class UpdateManagerTest {
 		new UpdateManager(activity, true).checkUpdate();
 		StubTest.await(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(ShadowDialog.getLatestDialog());
-	}
-
-	@Test
-	public void okDownloadsTheApkAndOpensTheInstallerOnIt() throws Exception {
-		final byte[] apk = {'P', 'K', 3, 4, 1, 2, 3};
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		http.createContext("/app.apk", ex -> {
-			ex.sendResponseHeaders(200, apk.length);
-			ex.getResponseBody().write(apk);
-			ex.close();
-		});
-		http.start();
-		try {
-			Activity activity = Robolectric.setupActivity(Activity.class);
-			Update update = new Update();
-			update.data = new Update.Data();
-			update.data.update = new Update.Data.UpdateBean();
-			update.data.update.versionName = "1.0.1";
-			update.data.update.desc = "修复问题";
-			update.data.update.url = "http://127.0.0.1:" + http.getAddress().getPort() + "/app.apk";
-			new UpdateManager(activity, false).handleServiceResult(1, 0, update, null);
-
-			View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-			assertNotNull(find(content, "修复问题"));
-			find(content, "确定").performClick();
-			StubTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-			Intent install = shadowOf(activity).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, install.getAction());
-			assertEquals("application/vnd.android.package-archive", install.getType());
-			assertEquals("com.android.lzlj.fileprovider", install.getData().getAuthority());
-			assertArrayEquals(apk, Files.readAllBytes(new File(activity.getCacheDir(), "update/update.apk").toPath()));
-		} finally {
-			http.stop(0);
-		}
 	}
 
 	private static TextView find(View view, String text) {

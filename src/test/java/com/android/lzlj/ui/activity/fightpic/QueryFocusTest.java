@@ -2,13 +2,11 @@ package com.android.lzlj.ui.activity.fightpic;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
+import com.android.lzlj.Accounts;
 import com.android.lzlj.R;
 import com.android.lzlj.StubTest;
 import com.android.lzlj.ui.module.Dialog;
@@ -19,13 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class QueryFocusTest {
 
 	@Test
-	public void theFollowControlOfAFoundUserAsksToFollowThem() {
-		StubTest.server();
+	public void theFollowControlOfAFoundUserFollowsThemOnceConfirmed() throws Exception {
+		Accounts.signIn("找朋友的人");
 		QueryActivity activity = Robolectric.setupActivity(QueryActivity.class);
 		((EditText) activity.findViewById(R.id.etQuery)).setText("萌萌");
 		activity.findViewById(R.id.search).performClick();
@@ -35,21 +34,7 @@ public class QueryFocusTest {
 
 		rows.getView(0, null, list).findViewById(R.id.ivFocus).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof Dialog);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定关注此人"));
-	}
-
-	private static boolean hasText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
+		Accounts.confirm("确定关注此人");
+		StubTest.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
