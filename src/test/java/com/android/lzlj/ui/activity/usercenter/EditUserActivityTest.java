@@ -7,9 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,9 +70,27 @@ public class EditUserActivityTest {
 	}
 
 	@Test
-	public void anEmptyNameIsRefused() throws Exception {
+	public void anEmptyNameAndAnAlbumPictureNeitherJpgNorPngAreRefused() throws Exception {
 		Accounts.signIn("有名字");
 		EditUserActivity edit = Robolectric.setupActivity(EditUserActivity.class);
+		MatrixCursor gif = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+		gif.addRow(new Object[] { "/sdcard/DCIM/dance.gif" });
+		ContentProvider album = new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return gif; }
+			public String getType(Uri u) { return null; }
+			public Uri insert(Uri u, ContentValues v) { return null; }
+			public int delete(Uri u, String s, String[] a) { return 0; }
+			public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+		};
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, album);
+		edit.findViewById(R.id.photo).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 相册
+		ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+		shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		StubTest.await(() -> edit.getString(R.string.pic_notAvailable).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, gif.getPosition()); // the album's answer was read, and refused
+
 		((EditText) edit.findViewById(R.id.usernick)).setText("");
 		edit.findViewById(R.id.complete).performClick();
 		StubTest.await(() -> "昵称不能为空".equals(ShadowToast.getTextOfLatestToast()));
