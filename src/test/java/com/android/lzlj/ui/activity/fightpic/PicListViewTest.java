@@ -115,7 +115,7 @@ public class PicListViewTest {
 	private static PicListViewActivity open(String packId) {
 		PicListViewActivity activity = Robolectric.buildActivity(PicListViewActivity.class,
 				new Intent().putExtra(GlobalConstants.KEY_PACKID, packId)).setup().get();
-		StubTest.await(() -> !"0".equals(text(activity, R.id.tvTotal)));
+		StubTest.await(() -> ((ViewPager) activity.findViewById(R.id.vp)).getAdapter() != null);
 		return activity;
 	}
 
