@@ -59,9 +59,13 @@ public class FileUtils {
 		}
 	}
 
-	/** Absolute paths of the pictures in savePath/subDir, newest first; never null. */
+	/**
+	 * Absolute paths of the pictures in savePath/subDir, newest first; never null. A pack's
+	 * icons (*thum.png|gif|jpg) are left out, as the store's grid shows only its pictures.
+	 */
 	public String[] ListPics(String subDir) {
-		File[] files = new File(savePath, subDir).listFiles();
+		File[] files = new File(savePath, subDir).listFiles(
+				(dir, name) -> !name.matches(".*thum\\.(png|gif|jpg)"));
 		if (files == null) {
 			return new String[0];
 		}

@@ -324,6 +324,7 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 						if (xinzengFirstLoad) {
 							progressDialog.show();
 							xinzengFirstLoad = false;
+							currentPage = xinzengPage;
 							initFaceList();
 						} else {
 							if (pageOrder.equals("0")) {
