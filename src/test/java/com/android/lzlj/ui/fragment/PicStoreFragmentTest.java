@@ -79,6 +79,10 @@ public class PicStoreFragmentTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// FtkmEngine keeps the first context it saw: leave that database empty for later tests
+		for (String table : new String[] { "local_file_table", "download_table", "send_pic_table" }) {
+			db.getWritableDatabase().delete(table, null, null);
+		}
 		dropDb();
 		GlobalUser.INSTANCE.clean();
 	}
