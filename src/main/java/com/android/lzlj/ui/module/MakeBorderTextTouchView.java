@@ -1,6 +1,5 @@
 package com.android.lzlj.ui.module;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,10 +8,12 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.android.lzlj.ui.activity.makepic.MakePicEditorActivity;
+
 /**
  * A caption on the editor's picture: one line of text in a frame, which one finger drags. It
  * covers the whole container and starts in its middle. setVisible(true, ...) hides the frame
- * (for screenshots); a touch on the caption shows it again.
+ * (for screenshots); a touch on the caption shows it again and makes it the editor's current caption.
  */
 public class MakeBorderTextTouchView extends View {
 
@@ -22,12 +23,15 @@ public class MakeBorderTextTouchView extends View {
 	private final float padding;
 	private boolean editable = true, hideFrame, dragging, placed;
 	private MyLayoutView viewGroup;
+	private MakePicEditorActivity activity;
+	private final int label;
 	/** The centre of the caption on the view. */
 	private float cx, cy;
 	private float lastX, lastY;
 
 	public MakeBorderTextTouchView(Context context, int label) {
 		super(context);
+		this.label = label;
 		float density = getResources().getDisplayMetrics().density;
 		padding = 8 * density;
 		textPaint.setTextSize(24 * getResources().getDisplayMetrics().scaledDensity);
@@ -37,9 +41,10 @@ public class MakeBorderTextTouchView extends View {
 		framePaint.setColor(Color.YELLOW);
 	}
 
-	/** The container; the caption starts in its middle. */
-	public void setViewGroup(MyLayoutView viewGroup, Activity activity) {
+	/** The container (the caption starts in its middle) and the editor told which caption was touched. */
+	public void setViewGroup(MyLayoutView viewGroup, MakePicEditorActivity activity) {
 		this.viewGroup = viewGroup;
+		this.activity = activity;
 	}
 
 	public void setText(String text) {
@@ -98,6 +103,8 @@ public class MakeBorderTextTouchView extends View {
 				return false;
 			}
 			hideFrame = false;
+			// the colour buttons and the text field act on this caption from now on
+			activity.setLaybelText(label);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (dragging) {
