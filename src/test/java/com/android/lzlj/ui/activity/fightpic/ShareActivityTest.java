@@ -22,6 +22,7 @@ import com.android.lzlj.sdk.http.msg.USR2000_Res;
 import com.android.lzlj.util.BitmapTool;
 import com.android.lzlj.util.FileUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class ShareActivityTest {
 			}
 		}
 		ShareActivity.source = picture;
+	}
+
+	@After
+	public void tearDown() {
+		FileUtils.delete(new File(GlobalConstants.Path.FACE_PATH)); // the phone's album outlives the test
 	}
 
 	private ShareActivity open() {

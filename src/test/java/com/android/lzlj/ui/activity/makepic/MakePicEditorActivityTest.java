@@ -24,6 +24,7 @@ import com.android.lzlj.ui.module.MakeSingleTouchView;
 import com.android.lzlj.ui.module.MyLayoutView;
 import com.android.lzlj.util.FileUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ public class MakePicEditorActivityTest {
 
 	private MakePicEditorActivity activity;
 	private MyLayoutView picture;
+
+	@After
+	public void tearDown() {
+		FileUtils.delete(new File(FileUtils.ALBUM_PATH)); // the phone's album outlives the test
+	}
 
 	/** Opened as the mosaic step's OK opens it: the picture in localBitmap, ismakedone. */
 	private void openAfterMosaic() {
