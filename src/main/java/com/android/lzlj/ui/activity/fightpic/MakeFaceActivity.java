@@ -80,8 +80,7 @@ public class MakeFaceActivity extends Activity implements View.OnClickListener {
 		make_face_cancel = (Button) findViewById(R.id.make_face_cancel);
 		make_face_back_oper = (Button) findViewById(R.id.make_face_back_oper);
 		make_face_seekbar = (SeekBar) findViewById(R.id.make_face_seekbar);
-		// The listener is not registered yet, so this initial value never reaches picView.
-		// picView's own default width applies until the bar is moved.
+		// The listener is not registered yet; picView reads this value when it is created.
 		make_face_seekbar.setProgress(10);
 		make_face_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
@@ -173,6 +172,7 @@ public class MakeFaceActivity extends Activity implements View.OnClickListener {
 	public void addMakePathColor() {
 		if (picView == null) {
 			picView = new ColorPickerFaceView(MakeFaceActivity.this, make_face_cotent);
+			picView.srokeWidth = make_face_seekbar.getProgress();
 		}
 		picView.setIsEditable(true);
 		picView.setViewGroup(make_face_cotent);
@@ -184,8 +184,8 @@ public class MakeFaceActivity extends Activity implements View.OnClickListener {
 
 	/** 还原到最初状态画布清空 以及画脸图形清除 */
 	public void removeCanvas() {
-		// Reset discards the old view together with its paths and adds a fresh one. The seekbar's
-		// stroke width is not carried over to the new view.
+		// Reset discards the old view together with its paths and adds a fresh one, which takes
+		// the seekbar's stroke width.
 		if (picView != null) {
 			make_face_cotent.removeView(picView);
 			picView = null;
