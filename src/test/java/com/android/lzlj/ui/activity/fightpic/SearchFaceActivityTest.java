@@ -43,19 +43,19 @@ public class SearchFaceActivityTest {
 		StubTest.server();
 		SearchFaceActivity activity = Robolectric.buildActivity(SearchFaceActivity.class).setup().get();
 		final ListView tags = (ListView) activity.findViewById(R.id.search_face_listview);
-		StubTest.await(() -> tags.getAdapter().getCount() == 5);
+		StubTest.await(() -> tags.getAdapter().getCount() == 6);
 		ViewGroup pull = (ViewGroup) activity.findViewById(R.id.search_face_listview_pullToRefresh);
 
 		drag(pull, 100, 400);
 		assertEquals("正在刷新...", indicator(pull, true));
 		StubTest.await(() -> indicator(pull, true).isEmpty());
-		assertEquals(5, tags.getAdapter().getCount());
-		tags.setSelection(4);
+		assertEquals(6, tags.getAdapter().getCount());
+		tags.setSelection(5);
 		ShadowLooper.idleMainLooper();
 		drag(pull, 400, 100);
 		assertEquals("正在加载...", indicator(pull, false));
 		StubTest.await(() -> indicator(pull, false).isEmpty());
-		assertEquals(5, tags.getAdapter().getCount());
+		assertEquals(7, tags.getAdapter().getCount());
 
 		int row = 0;
 		while (!"心情".equals(((TAG1000_Res.TAG1000_Res_Body.ImgTagGroupsEntity) tags.getAdapter().getItem(row)).getTagGroupName())) {
