@@ -34,6 +34,12 @@ public final class Accounts {
 		return me;
 	}
 
+	/** Leaves no one signed in for the tests that follow. */
+	public static void signOut() {
+		GlobalUser.INSTANCE.clean();
+		FtkmClient.setSid("");
+	}
+
 	/** The view under root showing just this text; null if none. */
 	private static TextView find(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {

@@ -1,5 +1,6 @@
 package com.android.lzlj.ui.fragment;
 
+import com.android.lzlj.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,12 +52,12 @@ public class HomePostTest {
 
 	@After
 	public void tearDown() {
-		PicListViewTest.signOut();
+		Accounts.signOut();
 	}
 
 	@Test
 	public void picturesFromTheAlbumAndTheCameraAreSentWithTheTextAndTopTheFeed() throws Exception {
-		String name = PicListViewTest.signIn();
+		String name = Accounts.signIn("用户" + System.nanoTime()).getUserName();
 		album(picture("p1.png"), picture("p2.png"));
 		Intent camera = pick(1);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());

@@ -1,5 +1,6 @@
 package com.android.lzlj.ui.activity.fightpic;
 
+import com.android.lzlj.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +23,6 @@ import com.android.lzlj.sdk.http.msg.IND1001_Req;
 import com.android.lzlj.sdk.http.msg.IND1001_Res;
 import com.android.lzlj.sdk.http.msg.USR1016_Req;
 import com.android.lzlj.sdk.http.msg.USR1022_Req;
-import com.android.lzlj.sdk.http.msg.USR2000_Req;
-import com.android.lzlj.sdk.http.msg.USR2000_Res;
 import com.android.lzlj.ui.activity.makepic.MakePicEditorActivity;
 
 import org.junit.After;
@@ -51,12 +50,12 @@ public class PicListViewTest {
 	@Before
 	public void setUp() throws Exception {
 		StubTest.server();
-		signIn();
+		Accounts.signIn("用户" + System.nanoTime());
 	}
 
 	@After
 	public void tearDown() {
-		signOut();
+		Accounts.signOut();
 	}
 
 	@Test
@@ -153,28 +152,5 @@ public class PicListViewTest {
 		USR1022_Req mine = new USR1022_Req();
 		mine.setReq_Body(new USR1022_Req.USR1022_Req_Body(""));
 		return FtkmClient.executeSync(mine).getRes_Body().getItems().get(0).getPackId();
-	}
-
-	/** Leaves no one signed in for the tests that follow. */
-	public static void signOut() {
-		GlobalUser.INSTANCE.clean();
-		FtkmClient.setSid("");
-	}
-
-	/** Signs a new user in (USR2000) as the login screen does; returns the user's name. */
-	public static String signIn() throws Exception {
-		USR2000_Req req = new USR2000_Req();
-		String id = "t" + System.nanoTime();
-		USR2000_Req.USR2000_Req_Body body = new USR2000_Req.USR2000_Req_Body();
-		body.setThirdUserId(id);
-		body.setThirdUserName("用户" + id);
-		body.setThirdType("QQ");
-		req.setReq_Body(body);
-		USR2000_Res.USR2000_Res_Body res = FtkmClient.executeSync(req).getRes_Body();
-		FtkmClient.setSid(res.getSid());
-		GlobalUser.INSTANCE.setSid(res.getSid());
-		GlobalUser.INSTANCE.setUserId(res.getUserId());
-		GlobalUser.INSTANCE.setUserName(res.getUserName());
-		return res.getUserName();
 	}
 }

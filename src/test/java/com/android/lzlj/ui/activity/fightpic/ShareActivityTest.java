@@ -1,5 +1,6 @@
 package com.android.lzlj.ui.activity.fightpic;
 
+import com.android.lzlj.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import com.android.lzlj.common.GlobalConstants;
 import com.android.lzlj.sdk.client.FtkmClient;
 import com.android.lzlj.sdk.http.msg.IND1000_Req;
 import com.android.lzlj.sdk.http.msg.IND1000_Res;
-import com.android.lzlj.sdk.http.msg.USR2000_Req;
 import com.android.lzlj.sdk.http.msg.USR2000_Res;
 import com.android.lzlj.util.BitmapTool;
 import com.android.lzlj.util.FileUtils;
@@ -80,13 +80,7 @@ public class ShareActivityTest {
 		ByteArrayOutputStream best = new ByteArrayOutputStream();
 		Bitmap.createScaledBitmap(picture, 200, 250, true).compress(Bitmap.CompressFormat.JPEG, 100, best);
 		assertTrue(best.size() > 31 * 1024); // so the upload had to be squeezed
-		USR2000_Req login = new USR2000_Req();
-		USR2000_Req.USR2000_Req_Body user = new USR2000_Req.USR2000_Req_Body();
-		user.setThirdType("1");
-		user.setThirdUserId("share-" + System.nanoTime());
-		login.setReq_Body(user);
-		USR2000_Res.USR2000_Res_Body me = FtkmClient.executeSync(login).getRes_Body();
-		FtkmClient.setSid(me.getSid());
+		USR2000_Res.USR2000_Res_Body me = Accounts.signIn("share");
 
 		ShareActivity activity = open();
 		activity.findViewById(R.id.btn_send).performClick();

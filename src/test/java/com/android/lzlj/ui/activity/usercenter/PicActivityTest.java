@@ -1,5 +1,6 @@
 package com.android.lzlj.ui.activity.usercenter;
 
+import com.android.lzlj.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +29,6 @@ import com.android.lzlj.StubTest;
 import com.android.lzlj.common.GlobalUser;
 import com.android.lzlj.sdk.client.FtkmClient;
 import com.android.lzlj.sdk.http.msg.FAN1002_Req;
-import com.android.lzlj.sdk.http.msg.USR2000_Req;
 import com.android.lzlj.sdk.http.msg.USR2000_Res;
 import com.android.lzlj.service.LogUploadService;
 import com.android.lzlj.ui.activity.fightpic.QueryActivity;
@@ -221,14 +221,10 @@ public class PicActivityTest {
 
 	/** Signs a new user in as LoginActivity does it: the server's session kept in the prefs and FtkmClient. */
 	private static void signIn(String name) throws Exception {
-		USR2000_Req req = new USR2000_Req();
-		req.setReq_Body(new USR2000_Req.USR2000_Req_Body("pic" + System.nanoTime(), name, "1", "t", "", "", "QQ"));
-		USR2000_Res res = FtkmClient.executeSync(req);
+		USR2000_Res.USR2000_Res_Body me = Accounts.signIn(name);
 		Context app = RuntimeEnvironment.getApplication();
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("KEY_SESSIONID", res.getRes_Body().getSid())
-				.putString("KEY_SESSIONKEY", res.getRes_Body().getSkey()).commit();
-		FtkmClient.setSid(res.getRes_Body().getSid());
-		FtkmClient.setSkey(res.getRes_Body().getSkey());
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("KEY_SESSIONID", me.getSid())
+				.putString("KEY_SESSIONKEY", me.getSkey()).commit();
 	}
 
 	/** Lets the drawer's slide run (Robolectric draws no frames) until it is open or closed. */
