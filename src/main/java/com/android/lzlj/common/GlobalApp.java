@@ -131,6 +131,7 @@ public class GlobalApp extends Application {
 
     private void initDeviceId() {
         FileUtil.initDeviceId(getApplicationContext());
+        FtkmClient.setDeviceId(FileUtil.readDeviceId(getApplicationContext()).trim());
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.android.lzlj.sdk.http.msg.IND1000_Res;
 import com.android.lzlj.sdk.http.msg.IRequestMsg;
 import com.android.lzlj.sdk.http.msg.TAG1001_Req;
 import com.android.lzlj.sdk.http.msg.TAG1001_Res;
+import com.android.lzlj.util.FileUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Requests go to a small HTTP server in the test, as the app sends them to its server. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +121,9 @@ public class FtkmClientTest {
 		assertEquals("online_self", o.get("channelId").getAsString());
 		assertEquals("S1", o.get("sid").getAsString());
 		assertEquals("2", o.get("makeSure").getAsString());
+		// The device id that the app made at start.
+		assertEquals(FileUtil.readDeviceId(RuntimeEnvironment.getApplication()).trim(), o.get("deviceId").getAsString());
+		assertFalse(o.get("deviceId").getAsString().isEmpty());
 		assertEquals("7", o.getAsJsonObject("req_Body").get("sn").getAsString());
 		assertEquals(md5("{\"sn\":\"7\"}" + o.get("timestamp").getAsString() + "K1"), o.get("sign").getAsString());
 
