@@ -710,7 +710,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 		// Hides controls and frames, then waits a second before the screenshot, so the drawing
 		// cache shows the hidden state and the closed keyboard.
 		if (inputMethodManager.isActive()) {
-			inputMethodManager.hideSoftInputFromInputMethod(
+			inputMethodManager.hideSoftInputFromWindow(
 					edit_text_area.getApplicationWindowToken(), 0);
 		}
 		//去掉素材的边框
@@ -771,7 +771,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 		//关闭键盘
 		InputMethodManager  inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
 		if (inputMethodManager.isActive()) {
-			inputMethodManager.hideSoftInputFromInputMethod(
+			inputMethodManager.hideSoftInputFromWindow(
 					edit_text_area.getApplicationWindowToken(), 0);
 		}
 		//去掉素材的边框
