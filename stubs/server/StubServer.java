@@ -106,22 +106,20 @@ public class StubServer {
 	/** The newest app version that cli_update announces (a setting of the stand-in). */
 	public volatile String newestVersion;
 	private long seq, ids = 9000;
-	private HttpServer http;
-	private ExecutorService pool;
 	private String base;
 
 	public static StubServer start(int port) {
 		try {
 			StubServer s = new StubServer();
 			s.load(JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8)).getAsJsonObject());
-			s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-			s.base = "http://127.0.0.1:" + s.http.getAddress().getPort();
-			s.http.createContext("/ftkm_client/", s::command);
-			s.http.createContext("/ftkm/", s::form);
-			s.http.createContext("/img/", s::file);
-			s.pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; });
-			s.http.setExecutor(s.pool);
-			s.http.start();
+			HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+			s.base = "http://127.0.0.1:" + http.getAddress().getPort();
+			http.createContext("/ftkm_client/", s::command);
+			http.createContext("/ftkm/", s::form);
+			http.createContext("/img/", s::file);
+			ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; });
+			http.setExecutor(pool);
+			http.start();
 			return s;
 		} catch (IOException e) {
 			throw new IllegalStateException("stand-in server failed to start", e);
@@ -129,8 +127,6 @@ public class StubServer {
 	}
 
 	public String baseUrl() { return base; }
-
-	public void stop() { http.stop(0); pool.shutdownNow(); }
 
 	/** Exception logs received on cli_ex_log (each the form fields plus "time"). */
 	public synchronized List<Map<String, String>> exLogs() { return new ArrayList<>(exLogs); }
