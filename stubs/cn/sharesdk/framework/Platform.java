@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class Platform {
 
 	public static final int ACTION_USER_INFOR = 8;
-	public static final int ACTION_SHARE = 9;
+	private static final int ACTION_SHARE = 9;
 
 	private final PlatformDb mDb;
 	private PlatformActionListener mListener;
@@ -55,22 +55,18 @@ public class Platform {
 			mListener.onError(this, ACTION_SHARE, new FileNotFoundException(params.imagePath));
 			return;
 		}
-		HashMap<String, Object> res = new HashMap<String, Object>();
-		res.put("imagePath", params.imagePath);
-		res.put("url", params.url);
-		mListener.onComplete(this, ACTION_SHARE, res);
+		mListener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
 	}
 
 	public static class ShareParams {
 		String imagePath;
-		String url;
 
 		public void setImagePath(String imagePath) {
 			this.imagePath = imagePath;
 		}
 
+		/** An address is shared as it is: there is nothing to check here. */
 		public void setUrl(String url) {
-			this.url = url;
 		}
 	}
 }

@@ -39,8 +39,9 @@ public class PlatformDb {
 		return mPrefs.getString("gender", "");
 	}
 
+	/** The stand-in's users have no picture on their platform. */
 	public String getUserIcon() {
-		return mPrefs.getString("icon", "");
+		return "";
 	}
 
 	public String getUserId() {

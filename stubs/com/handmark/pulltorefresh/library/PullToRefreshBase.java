@@ -26,7 +26,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
-	final T mRefreshableView;
+	private final T mRefreshableView;
 	private final TextView mHeader;
 	private final TextView mFooter;
 	private final int mSlop;
