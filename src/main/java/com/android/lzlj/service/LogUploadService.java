@@ -10,10 +10,9 @@ import com.android.lzlj.common.MyApplication;
 import com.android.lzlj.ui.module.bean.ImageEntity;
 import com.android.lzlj.ui.net.FtkmEngine;
 import com.android.lzlj.ui.net.IDataCallBack;
+import com.android.lzlj.util.FileUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 
 /**
  * Sends the exception log that GlobalException keeps (GlobalException.LOG_FILE) to cli_ex_log
@@ -33,7 +32,8 @@ public class LogUploadService extends Service implements IDataCallBack {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (!uploading) {
-			String log = readLog();
+			File file = logFile();
+			String log = file.exists() ? FileUtil.readFileSdcard(file.getPath()) : "";
 			if (log.length() > 0) {
 				uploading = true;
 				FtkmEngine.getInstance(getApplicationContext()).uploadLog(this, REQUEST_UPLOAD_LOG, log);
@@ -55,23 +55,5 @@ public class LogUploadService extends Service implements IDataCallBack {
 
 	private File logFile() {
 		return new File(MyApplication.getSaveFilePath(), GlobalException.LOG_FILE);
-	}
-
-	private String readLog() {
-		File file = logFile();
-		if (!file.exists()) {
-			return "";
-		}
-		try (FileInputStream in = new FileInputStream(file)) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
-			}
-			return out.toString("UTF-8");
-		} catch (Exception e) {
-			return "";
-		}
 	}
 }
