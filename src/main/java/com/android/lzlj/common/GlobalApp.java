@@ -131,7 +131,7 @@ public class GlobalApp extends Application {
 
     private void initDeviceId() {
         FileUtil.initDeviceId(getApplicationContext());
-        FtkmClient.setDeviceId(FileUtil.readDeviceId(getApplicationContext()).trim());
+        FtkmClient.setDeviceId(FileUtil.readDeviceId(getApplicationContext()));
     }
 
     @Override
