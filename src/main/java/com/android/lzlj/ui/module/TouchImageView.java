@@ -34,7 +34,6 @@ public class TouchImageView extends ImageView {
 						return true;
 					}
 				});
-		fit();
 	}
 
 	@Override
