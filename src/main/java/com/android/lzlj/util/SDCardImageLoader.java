@@ -17,7 +17,8 @@ import java.util.concurrent.Executors;
  */
 public class SDCardImageLoader {
 
-	private final ExecutorService pool = Executors.newFixedThreadPool(2);
+	/** One pool for every loader, so a screen opened again does not leave two idle threads behind. */
+	private static final ExecutorService pool = Executors.newFixedThreadPool(2);
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
