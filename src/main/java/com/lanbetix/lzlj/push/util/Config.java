@@ -2,10 +2,10 @@ package com.lanbetix.lzlj.push.util;
 
 import android.content.Context;
 
-// The module's settings, made once per process and given the application's context.
+// The module's settings, made once per process. PushStore's helper hands it the context;
+// nothing in the module reads a setting, so init keeps nothing.
 public final class Config {
     private static Config instance;
-    private Context context;
 
     public static synchronized Config getInstance() {
         if (instance == null) {
@@ -15,6 +15,5 @@ public final class Config {
     }
 
     public void init(Context ctx) {
-        this.context = ctx.getApplicationContext();
     }
 }
