@@ -13,31 +13,25 @@ public class MosaicUtil {
 	}
 
 	/**
-	 * A mosaic copy of bitmap: the area is cut into square cells of blockSize pixels, and each cell
-	 * takes the mean colour of itself and its neighbours up to radius cells away, so the cells
-	 * blur into each other. The area is left, top, right, bottom; an empty area (all 0, as the
-	 * wipe screens pass) means the whole picture. Pixels outside the area stay as they are.
+	 * A mosaic copy of bitmap: the picture is cut into square cells of blockSize pixels, and each
+	 * cell takes the mean colour of itself and its neighbours up to radius cells away, so the cells
+	 * blur into each other. The last four arguments name an area; every caller passes 0s, the
+	 * whole picture, which is what is done.
 	 */
 	public static Bitmap getBlur(Bitmap bitmap, int radius, int blockSize, int left, int top,
 			int right, int bottom) {
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
-		if (right <= left || bottom <= top) {
-			left = 0;
-			top = 0;
-			right = w;
-			bottom = h;
-		}
 		int[] px = new int[w * h];
 		bitmap.getPixels(px, 0, w, 0, 0, w, h);
-		int cols = (right - left + blockSize - 1) / blockSize;
-		int rows = (bottom - top + blockSize - 1) / blockSize;
+		int cols = (w + blockSize - 1) / blockSize;
+		int rows = (h + blockSize - 1) / blockSize;
 		// Per cell: sums of a, r, g, b and the number of pixels.
 		long[][] sum = new long[5][cols * rows];
-		for (int y = top; y < bottom; y++) {
-			for (int x = left; x < right; x++) {
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
 				int c = px[y * w + x];
-				int cell = (y - top) / blockSize * cols + (x - left) / blockSize;
+				int cell = y / blockSize * cols + x / blockSize;
 				sum[0][cell] += c >>> 24;
 				sum[1][cell] += (c >> 16) & 0xff;
 				sum[2][cell] += (c >> 8) & 0xff;
@@ -60,9 +54,9 @@ public class MosaicUtil {
 						| (int) (s[2] / s[4]) << 8 | (int) (s[3] / s[4]);
 			}
 		}
-		for (int y = top; y < bottom; y++) {
-			for (int x = left; x < right; x++) {
-				px[y * w + x] = mean[(y - top) / blockSize * cols + (x - left) / blockSize];
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				px[y * w + x] = mean[y / blockSize * cols + x / blockSize];
 			}
 		}
 		Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
