@@ -33,7 +33,7 @@ import java.io.ByteArrayOutputStream;
 public class MakeFaceActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Screen where the user draws on a template or gallery image. On confirm, the container area
-	 * is captured from the window and handed to EditorActivity through
+	 * is captured from the window and handed to MakePicEditorActivity through
 	 * GlobalConstants.localBitmap.
 	 */
 	private static final String TAG = MakeFaceActivity.class.getSimpleName();
@@ -210,7 +210,7 @@ public class MakeFaceActivity extends Activity implements View.OnClickListener {
 					make_face_cotent.getLocationInWindow(location);
 					resultBitmap = Bitmap.createBitmap(screenShort, location[0], location[1],
 							make_face_cotent.getWidth(), make_face_cotent.getHeight());
-					// The result goes to EditorActivity through a static field. The intent itself
+					// The result goes to MakePicEditorActivity through a static field. The intent itself
 					// only carries the ismakedone flag.
 					GlobalConstants.localBitmap = resultBitmap;
 				}

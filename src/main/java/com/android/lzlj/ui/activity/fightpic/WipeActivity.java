@@ -192,7 +192,7 @@ public class WipeActivity extends AbstractWipeActivity{
 	@OnClick(R.id.btnOk)   //btnOk  这个是确定 或者称为  完成按钮    
 	public void mBtnOkOnClick(){
 		// The result goes through a static field rather than the intent. It must be set before
-		// EditorActivity starts reading it.
+		// MakePicEditorActivity starts reading it.
 		GlobalConstants.localBitmap=mDmv.getMosaicBitmap();
 
 		Intent faceIntent=new Intent(getApplicationContext(), MakePicEditorActivity.class);
