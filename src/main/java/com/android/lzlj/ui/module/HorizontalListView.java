@@ -10,17 +10,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 横向滚动的列表：各项从左到右排成一行，左右拖动滚动，点击某项通知OnItemClickListener。
  */
 public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	private ListAdapter mAdapter;
-	/** Item views by position, handed back to the adapter for the same position. */
-	private final List<View> mItems = new ArrayList<View>();
 	private final int mSlop;
 	private float mDownX, mLastX;
 	private boolean mMoved;
@@ -66,24 +61,21 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	public void setSelection(int position) {
 	}
 
+	/** Rebuilds the row; each old item view is handed back to the adapter for its position. */
 	private void reset() {
+		View[] old = new View[getChildCount()];
+		for (int i = 0; i < old.length; i++) {
+			old[i] = getChildAt(i);
+		}
 		removeAllViewsInLayout();
 		int count = mAdapter.getCount();
 		for (int i = 0; i < count; i++) {
-			View view = mAdapter.getView(i, i < mItems.size() ? mItems.get(i) : null, this);
+			View view = mAdapter.getView(i, i < old.length ? old[i] : null, this);
 			LayoutParams params = view.getLayoutParams();
 			if (params == null) {
 				params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 			}
 			addViewInLayout(view, -1, params, true);
-			if (i < mItems.size()) {
-				mItems.set(i, view);
-			} else {
-				mItems.add(view);
-			}
-		}
-		while (mItems.size() > count) {
-			mItems.remove(mItems.size() - 1);
 		}
 		requestLayout();
 		invalidate();
