@@ -113,7 +113,7 @@ public class QueryAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final ItemsEntity lItemsEntity = mItemsEntities.get(position);
+		ItemsEntity lItemsEntity = mItemsEntities.get(position);
 		holder.tvUserName.setText(lItemsEntity.getUserName());
 		holder.tvLevel.setText(lItemsEntity.getUserLevel());	
 		holder.tvSign.setText(lItemsEntity.getUserSign());
