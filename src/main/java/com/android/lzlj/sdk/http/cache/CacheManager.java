@@ -2,8 +2,6 @@ package com.android.lzlj.sdk.http.cache;
 
 import com.android.lzlj.sdk.http.msg.IRequestMsg;
 
-import java.io.File;
-
 /**
  * Reply cache for the commands CacheCfg gives a lifetime: memory first, then files under the
  * folder given to init.
@@ -11,9 +9,9 @@ import java.io.File;
 public enum CacheManager {
 	INSTANCE;
 
+	/** dir exists already: GlobalApp makes it (FileUtil.initCacheFile) just before. */
 	public void init(String dir) {
 		CacheUtil.dir = dir;
-		new File(dir).mkdirs();
 	}
 
 	public boolean isCache(IRequestMsg req) {
