@@ -7,12 +7,18 @@ public abstract class AbstractResponseMsg<T> implements IResponseMsg<T> {
 
 	private String result;
 
+	private String resultDesc;
+
 	private T res_Body;
 
 	protected abstract Class<T> getResBodyType();
 
 	public String getResult() {
 		return result;
+	}
+
+	public String getResultDesc() {
+		return resultDesc;
 	}
 
 	/**
