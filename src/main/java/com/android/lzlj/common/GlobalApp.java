@@ -83,6 +83,17 @@ public class GlobalApp extends Application {
             // through the static field.
             instance = this;
             GlobalConstants.PACKAGENAME = getPackageName();
+            // A crash on any thread is logged with its stack trace, then ends the app as before.
+            final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+                @Override
+                public void uncaughtException(Thread thread, Throwable t) {
+                    GlobalException.proxy.handle(t, true);
+                    if (previous != null) {
+                        previous.uncaughtException(thread, t);
+                    }
+                }
+            });
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
             // The session saved at login is used again after a restart.
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);

@@ -24,10 +24,14 @@ import server.StubServer;
 public class LogUploadServiceTest {
 
 	@Test
-	public void sendsTheKeptExceptionLogToTheServerThenStops() {
+	public void aCrashOnAThreadIsKeptAndSentToTheServerThenItStops() throws Exception {
 		StubServer server = StubTest.server();
 		int before = server.exLogs().size();
-		GlobalException.proxy.handle(new IllegalStateException("upload-me"), false);
+		Thread crash = new Thread(() -> {
+			throw new IllegalStateException("upload-me");
+		});
+		crash.start();
+		crash.join();
 		File log = new File(MyApplication.getSaveFilePath(), GlobalException.LOG_FILE);
 		assertTrue(log.exists());
 
