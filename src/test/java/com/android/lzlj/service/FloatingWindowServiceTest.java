@@ -46,8 +46,10 @@ public class FloatingWindowServiceTest {
 		assertEquals(PicActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals("fromQQWX", back.getStringExtra("FromWhere"));
 
-		toggle.setChecked(false);
-		assertEquals(FloatingWindowService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
+		// switched off from the PicActivity that the floating button opens
+		PicActivity again = Robolectric.buildActivity(PicActivity.class, back).setup().get();
+		((ToggleButton) again.findViewById(R.id.float_toggle)).setChecked(false);
+		assertEquals(FloatingWindowService.class.getName(), shadowOf(again).getNextStoppedService().getComponent().getClassName());
 		controller.destroy();
 		assertNull(floating(windows));
 	}

@@ -291,19 +291,15 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 				SharedPreferences.Editor editor = sdf.edit();
 				editor.putBoolean("FLOATISOPEN", isChecked);
 				editor.commit();
+				if (show == null) {
+					show = new Intent(PicActivity.this, FloatingWindowService.class);
+				}
 				if (isChecked) {
-					if (show == null) {
-						show = new Intent(PicActivity.this, FloatingWindowService.class);
-					}
 					// 这里可以传值
 					show.putExtra("operation", 200);
 					startService(show);
 				} else {
-					// Only an Intent built by this instance is stopped. After the activity is
-					// recreated, show is null, so unchecking sends no stopService.
-					if (show != null) {
-						stopService(show);
-					}
+					stopService(show);
 				}
 			}
 		});
