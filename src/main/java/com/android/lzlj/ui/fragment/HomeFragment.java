@@ -265,6 +265,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onRefresh() {
+        // Load-more is turned back on here because an empty page switches it off.
+        listView.setPullLoadEnable(true);
         String label = DateUtils.formatDateTime(getActivity(),
                 System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE

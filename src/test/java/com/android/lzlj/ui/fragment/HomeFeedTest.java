@@ -73,6 +73,8 @@ public class HomeFeedTest {
 		list.scrollTo(0, 0);
 		drag(list, 100, 700); // pull to refresh: back to the first page
 		StubTest.await(() -> find(list, R.id.home_waterfall_item_image).size() == 6);
+		pullUp(list); // and the next page loads again
+		StubTest.await(() -> find(list, R.id.home_waterfall_item_image).size() > 6);
 	}
 
 	/** Scrolls to the bottom and pulls up. */
