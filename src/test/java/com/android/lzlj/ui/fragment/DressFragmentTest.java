@@ -2,6 +2,7 @@ package com.android.lzlj.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +77,9 @@ public class DressFragmentTest {
 		ImageView sticker = (ImageView) screen.findViewById(R.id.drag_plus_one);
 		assertEquals(View.VISIBLE, sticker.getVisibility());
 		assertEquals(R.drawable.common3, shadowOf(sticker.getDrawable()).getCreatedFromResId());
+		ShadowLooper.idleMainLooper(); // placed inside the picture's area
+		View area = screen.findViewById(R.id.user_area);
+		assertTrue(sticker.getWidth() > 0 && sticker.getLeft() >= 0 && sticker.getRight() <= area.getWidth());
 
 		screen.findViewById(R.id.button_add_text).performClick();
 		((EditText) screen.findViewById(R.id.text_edit)).setText("晚安");
