@@ -267,9 +267,6 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 				FtkmEngine.getInstance(getActivity()).getRecentPics(PicStoreFragment.this, REQUEST_GET_RECENT_PICS);
 				//listview点击取消点击事件，否则左侧就会变蓝色
 				listAdapter.changeSelected(-1);
-				// Grid clicks read recentPicsStrs once the recent result replaces the adapter.
-				sendFlag = true;
-				cursor=-1;//重置光标，否者突然点击一下会gone了右侧gridview
 			}
 		});
 		
@@ -792,6 +789,9 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 								PicStoreFragment.this);
 						gridAdapter.setGroups(recentPicsStrs);
 						mGridView.setAdapter(gridAdapter);
+						// Grid clicks read recentPicsStrs now that the recent result replaces the adapter.
+						sendFlag = true;
+						cursor=-1;//重置光标，否者突然点击一下会gone了右侧gridview
 						mGridView.setVisibility(View.VISIBLE);
 						moreListview.setVisibility(View.GONE);
 					}

@@ -187,6 +187,8 @@ public class PicStoreFragmentTest {
 	public void previewSendsAndSavesThePicture() throws Exception {
 		File a = picture("store", "a.png");
 		start();
+		activity.findViewById(R.id.store_title_bar_recentSend).performClick(); // nothing sent yet
+		StubTest.await(() -> "无最近发送".equals(ShadowToast.getTextOfLatestToast()));
 		tapCell(0);
 		popupButton(R.id.store_popupwindow_gridview_btn_send).performClick();
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog()); // the share sheet
