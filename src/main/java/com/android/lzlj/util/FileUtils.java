@@ -9,6 +9,7 @@ import com.android.lzlj.common.MyApplication;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -32,6 +33,9 @@ public class FileUtils {
 			return Long.compare(b.lastModified(), a.lastModified());
 		}
 	};
+
+	/** A pack's icons (*thum.png|gif|jpg) are left out: the store shows and copies only its pictures. */
+	private static final FilenameFilter NO_ICONS = (dir, name) -> !name.matches(".*thum\\.(png|gif|jpg)");
 
 	private final String savePath;
 
@@ -59,13 +63,9 @@ public class FileUtils {
 		}
 	}
 
-	/**
-	 * Absolute paths of the pictures in savePath/subDir, newest first; never null. A pack's
-	 * icons (*thum.png|gif|jpg) are left out, as the store's grid shows only its pictures.
-	 */
+	/** Absolute paths of the pictures in savePath/subDir, newest first, without icons; never null. */
 	public String[] ListPics(String subDir) {
-		File[] files = new File(savePath, subDir).listFiles(
-				(dir, name) -> !name.matches(".*thum\\.(png|gif|jpg)"));
+		File[] files = new File(savePath, subDir).listFiles(NO_ICONS);
 		if (files == null) {
 			return new String[0];
 		}
@@ -78,12 +78,12 @@ public class FileUtils {
 	}
 
 	/**
-	 * Copies a picture (given by its path) or every picture of a sticker pack (given by its name)
-	 * into GlobalConstants.Path.FACE_PATH.
+	 * Copies a picture (given by its path) or every picture of a sticker pack (given by its name,
+	 * without its icons) into GlobalConstants.Path.FACE_PATH.
 	 */
 	public boolean copyPicsToSDCard(String nameOrPath) {
 		File src = new File(nameOrPath);
-		File[] files = src.isFile() ? new File[] { src } : new File(savePath, "faces/" + nameOrPath).listFiles();
+		File[] files = src.isFile() ? new File[] { src } : new File(savePath, "faces/" + nameOrPath).listFiles(NO_ICONS);
 		if (files == null) {
 			return false;
 		}

@@ -345,7 +345,13 @@ public class PicStoreFragmentTest {
 		columns.getOnItemLongClickListener().onItemLongClick(columns, null, 3, 3);
 		popupButton(R.id.store_popupwindow_btn_daoru).performClick();
 		StubTest.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(new File(GlobalConstants.Path.FACE_PATH, "5003_1_file.png").exists());
+		List<String> imported = new ArrayList<String>(); // its pictures, not its icon
+		for (String name : new File(GlobalConstants.Path.FACE_PATH).list()) {
+			if (name.startsWith("5003_")) {
+				imported.add(name);
+			}
+		}
+		assertEquals(Arrays.asList("5003_1_file.png", "5003_2_file.png", "5003_3_file.png"), sorted(imported));
 
 		columns.getOnItemLongClickListener().onItemLongClick(columns, null, 3, 3);
 		popupButton(R.id.store_popupwindow_btn_delete).performClick();
