@@ -882,22 +882,17 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 								+ "/faces/" + f.packageName));
 						FileUtils.delete(new File(MyApplication.getSaveFilePath()
 								+ "/faces/" + f.packageName + ".zip"));
-						// The package's online entry goes back to state "0". xinzengList is
-						// searched first, and renqiList only if nothing matched there.
-						boolean done = false;
+						// The package's online entry goes back to state "0" in both lists.
 						for (Entry.Data.Face face : xinzengList) {
 							if (face.no.equals(f.no)) {
 								face.state = "0";
-								done = true;
 								break;
 							}
 						}
-						if (!done) {
-							for (Entry.Data.Face face : renqiList) {
-								if (face.no.equals(f.no)) {
-									face.state = "0";
-									break;
-								}
+						for (Entry.Data.Face face : renqiList) {
+							if (face.no.equals(f.no)) {
+								face.state = "0";
+								break;
 							}
 						}
 						moreAdapter.notifyDataSetChanged();
@@ -951,20 +946,16 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 					FileUtils
 							.delete(new File(MyApplication.getSaveFilePath() + "/faces/"
 									+ name));
-					boolean done = false;
 					for (Entry.Data.Face face : xinzengList) {
 						if (face.no.equals(no)) {
 							face.state = "0";
-							done = true;
 							break;
 						}
 					}
-					if (!done) {
-						for (Entry.Data.Face face : renqiList) {
-							if (face.no.equals(no)) {
-								face.state = "0";
-								break;
-							}
+					for (Entry.Data.Face face : renqiList) {
+						if (face.no.equals(no)) {
+							face.state = "0";
+							break;
 						}
 					}
 					moreAdapter.notifyDataSetChanged();

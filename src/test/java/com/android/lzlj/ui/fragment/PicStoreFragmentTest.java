@@ -138,6 +138,11 @@ public class PicStoreFragmentTest {
 		StubTest.await(() -> more.getAdapter().getCount() > 2);
 	}
 
+	private void showNewest() {
+		activity.findViewById(R.id.main_store_rb_new).performClick();
+		StubTest.await(() -> more.getAdapter().getCount() - 2 == 20);
+	}
+
 	/** The shown row of the pack with this title. */
 	private View row(String title) {
 		lay(more);
@@ -270,8 +275,7 @@ public class PicStoreFragmentTest {
 		StubTest.await(() -> more.getAdapter().getCount() - 2 == 21);
 		assertEquals("追剧表情", title(21));
 
-		activity.findViewById(R.id.main_store_rb_new).performClick();
-		StubTest.await(() -> more.getAdapter().getCount() - 2 == 20);
+		showNewest();
 		assertEquals("熊猫头合集", title(1)); // newest
 	}
 
@@ -353,11 +357,14 @@ public class PicStoreFragmentTest {
 		}
 		assertEquals(Arrays.asList("5003_1_file.png", "5003_2_file.png", "5003_3_file.png"), sorted(imported));
 
+		showNewest(); // deleted there, offered again in both orders
 		columns.getOnItemLongClickListener().onItemLongClick(columns, null, 3, 3);
 		popupButton(R.id.store_popupwindow_btn_delete).performClick();
 		assertEquals(3, columns.getAdapter().getCount());
 		assertTrue(db.getLocalFiles().isEmpty());
 		assertFalse(dir.exists());
+		assertEquals("0", face("喵星人").state);
+		activity.findViewById(R.id.main_store_rb_renqi).performClick();
 		assertEquals("0", face("喵星人").state);
 		assertEquals(View.VISIBLE, row("喵星人").findViewById(R.id.more_listview_item_iv_download).getVisibility());
 	}
@@ -367,6 +374,7 @@ public class PicStoreFragmentTest {
 		start();
 		openMore();
 		download("节日快乐");
+		showNewest();
 		row("节日快乐").findViewById(R.id.more_listview_item_iv_download).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -375,6 +383,8 @@ public class PicStoreFragmentTest {
 		assertTrue(db.getLocalFiles().isEmpty());
 		assertFalse(new File(MyApplication.getSaveFilePath(), "faces/节日快乐").exists());
 		assertFalse(new File(MyApplication.getSaveFilePath(), "faces/节日快乐.zip").exists());
+		assertEquals("0", face("节日快乐").state);
+		activity.findViewById(R.id.main_store_rb_renqi).performClick(); // the other order too
 		assertEquals("0", face("节日快乐").state);
 	}
 
