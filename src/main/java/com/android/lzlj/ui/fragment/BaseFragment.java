@@ -104,7 +104,10 @@ public class BaseFragment extends Fragment {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                getToast(resId, Toast.LENGTH_SHORT).show();
+                // Shown only while the fragment still has its activity; it may have left meanwhile.
+                if (getActivity() != null) {
+                    getToast(resId, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -113,7 +116,9 @@ public class BaseFragment extends Fragment {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                getToast(text, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    getToast(text, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -588,7 +588,10 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(getActivity(), text, 0).show();
+				// Shown only while the fragment still has its activity; it may have left meanwhile.
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), text, 0).show();
+				}
 			}
 		});
 	}

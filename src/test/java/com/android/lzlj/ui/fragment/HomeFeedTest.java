@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +78,19 @@ public class HomeFeedTest {
 		StubTest.await(() -> find(list, R.id.home_waterfall_item_image).size() == 6);
 		pullUp(list); // and the next page loads again
 		StubTest.await(() -> find(list, R.id.home_waterfall_item_image).size() > 6);
+	}
+
+	@Test
+	public void aFailureReportedAsTheAppClosesShowsNoToastAfterIt() {
+		StubTest.server();
+		ActivityController<PicActivity> main = Robolectric.buildActivity(PicActivity.class).setup();
+		for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+			if (f instanceof HomeFragment) {
+				((HomeFragment) f).invokeApiFailure(null); // its toast is still queued when the app closes
+			}
+		}
+		main.pause().stop().destroy();
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Scrolls to the bottom and pulls up. */

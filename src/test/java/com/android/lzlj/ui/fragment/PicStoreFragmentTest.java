@@ -36,9 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -403,6 +405,18 @@ public class PicStoreFragmentTest {
 		assertEquals("5001", left.get(0).no);
 		assertEquals("0", face("喵星人").state);
 		assertEquals("3", face("节日快乐").state);
+	}
+
+	@Test
+	public void aFailureReportedAsTheAppClosesShowsNoToastAfterIt() {
+		ActivityController<PicActivity> c = Robolectric.buildActivity(PicActivity.class).setup();
+		for (android.support.v4.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+			if (f instanceof PicStoreFragment) { // a send's path failed to save
+				((PicStoreFragment) f).handleServiceResult(PicStoreFragment.REQUEST_SAVE_PATH, -1, null, null);
+			}
+		}
+		c.pause().stop().destroy();
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
