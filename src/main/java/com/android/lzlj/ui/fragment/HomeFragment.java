@@ -141,12 +141,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * This is checked here as well as in onResume, because switching pages in a pager changes
-     * visibility without calling onResume.
+     * visibility without calling onResume. A pager may call this before the view exists (and
+     * the fragment is attached); init sets the dot then.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             changeDot();
         }
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import com.android.lzlj.common.GlobalConstants;
 import com.android.lzlj.ui.activity.fightpic.FriendCenterActivity;
 import com.android.lzlj.ui.activity.fightpic.PicListViewActivity;
 import com.android.lzlj.ui.activity.usercenter.PicActivity;
+import com.android.lzlj.ui.adapter.MyFragmentPagerAdapter;
 import com.android.lzlj.ui.module.WaterfallXListView;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
@@ -78,6 +81,19 @@ public class HomeFeedTest {
 		StubTest.await(() -> find(list, R.id.home_waterfall_item_image).size() == 6);
 		pullUp(list); // and the next page loads again
 		StubTest.await(() -> find(list, R.id.home_waterfall_item_image).size() > 6);
+	}
+
+	@Test
+	public void aPagerMayShowTheTabBeforeItsViewExists() {
+		StubTest.server();
+		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+		ViewPager pager = new ViewPager(host);
+		pager.setId(R.id.viewpager);
+		host.setContentView(pager);
+		pager.setAdapter(new MyFragmentPagerAdapter(host.getSupportFragmentManager(),
+				new ArrayList<Fragment>(Arrays.asList(HomeFragment.newInstance())))); // its first page
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, host.findViewById(R.id.iv_reddot).getVisibility());
 	}
 
 	@Test
