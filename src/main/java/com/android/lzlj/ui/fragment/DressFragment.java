@@ -38,10 +38,12 @@ public class DressFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // Only on first creation; after a restore the fragment manager already holds the
-        // re-created fragment, so replacing again is skipped.
+        // re-created fragment, so replacing again is skipped and that one is kept.
         if (savedInstanceState == null) {
             mPlaceholderFragment = new PlaceholderFragment();
             getFragmentManager().beginTransaction().replace(R.id.container, mPlaceholderFragment).commit();
+        } else {
+            mPlaceholderFragment = (PlaceholderFragment) getFragmentManager().findFragmentById(R.id.container);
         }
     }
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -105,6 +106,19 @@ public class DressFragmentTest {
 		GridView store = (GridView) activity.findViewById(R.id.store_grid);
 		assertEquals(saved.length, store.getAdapter().getCount());
 		assertEquals(new File(dir, saved[saved.length - 1]).getPath(), store.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void afterTheScreenIsRecreatedSaveStillShowsThePreview() {
+		StubTest.server();
+		ActivityController<PicActivity> c = Robolectric.buildActivity(PicActivity.class).setup();
+		c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, DressFragment.newInstance(), "dress").commit();
+		ShadowLooper.idleMainLooper();
+		c.recreate(); // e.g. a rotation
+		ShadowLooper.idleMainLooper();
+		DressFragment dress = (DressFragment) c.get().getSupportFragmentManager().findFragmentByTag("dress");
+		dress.getView().findViewById(R.id.button_save).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.result) != null);
 	}
 
 	private static Bitmap pixelsOf(Dialog preview) {
