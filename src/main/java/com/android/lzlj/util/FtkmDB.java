@@ -268,6 +268,13 @@ public class FtkmDB extends SQLiteOpenHelper {
 	}
 
 	/**
+	 * 删除最近图片路径
+	 */
+	public void deleteSendPic(String pic_path) {
+		db.delete(SEND_PIC_TABLE, SEND_PIC_PATH + "=?", new String[] { pic_path });
+	}
+
+	/**
 	 * 插入最近图片路径
 	 */
 	public boolean insertSendPic(String pic_path) {

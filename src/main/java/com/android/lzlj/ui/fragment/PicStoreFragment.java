@@ -182,7 +182,7 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 	CustomProgressDialog progressDialog;
 
 	/**
-	 * When true, grid clicks index recentPicsStrs instead of picStore.
+	 * When true, grid clicks and deletes index recentPicsStrs instead of picStore.
 	 */
 	private boolean sendFlag;
 
@@ -563,10 +563,18 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 	 * 删除，就是删除某个文件夹下的某个文件
 	 */
 	public void delete(int position) {
-		// position indexes the array shown for cursor, so cursor must match the column the grid
-		// was built from.
-		File file = new File(picStore.get(titles.get(cursor))[position]);
+		// position indexes the array the grid was built from: the recent sends while sendFlag is
+		// set, else the array shown for cursor.
+		File file = new File(sendFlag ? recentPicsStrs[position] : picStore.get(titles.get(cursor))[position]);
 		FileUtils.delete(file);
+		// The recent sends drop the picture and are read again, so the grid matches them.
+		if (sendFlag) {
+			FtkmDB.getInstance(getActivity()).deleteSendPic(recentPicsStrs[position]);
+			recentPicsStrs = FtkmDB.getInstance(getActivity()).getRecentPics().toArray(new String[0]);
+			gridAdapter.setGroups(recentPicsStrs);
+			gridAdapter.notifyDataSetChanged();
+			return;
+		}
 		// The folder is listed again instead of editing the array, so the grid matches the disk
 		// after deletion.
 		if (cursor == 0) {

@@ -227,6 +227,25 @@ public class PicStoreFragmentTest {
 	}
 
 	@Test
+	public void aMarkInTheRecentSendsDeletesThatPicture() throws Exception {
+		File a = picture("store", "a.png");
+		start();
+		tapCell(0);
+		popupButton(R.id.store_popupwindow_gridview_btn_send).performClick();
+		StubTest.await(() -> db.getRecentPics().size() == 1);
+		Object folder = grid.getAdapter();
+		activity.findViewById(R.id.store_title_bar_recentSend).performClick();
+		StubTest.await(() -> grid.getAdapter() != folder);
+		lay(grid);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+		lay(grid);
+		grid.getChildAt(0).findViewById(R.id.delete_markView).performClick();
+		assertFalse(a.exists());
+		assertEquals(0, grid.getAdapter().getCount());
+		assertTrue(db.getRecentPics().isEmpty());
+	}
+
+	@Test
 	public void foldersShowTheirPicturesAndStoreRefreshesOnSavePic() throws Exception {
 		picture("like", "liked.png");
 		start();
