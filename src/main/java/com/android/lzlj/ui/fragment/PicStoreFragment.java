@@ -223,7 +223,8 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.pic_store_main, container, false);
 		initView(view);
-		// Finished downloads reach onFinish, which appends the package to the left column.
+		// Finished downloads reach onFinish, which appends the package to the left column, until
+		// onDestroyView removes the listener.
 		DownloadManager.getInstance().getDownloadStatusListeners().add(this);
 		initPics();
 		initData();
@@ -232,6 +233,12 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 		FtkmEngine.getInstance(getActivity()).getLocalFaces(this,
 				REQUEST_GET_LOCAL_FACES);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		DownloadManager.getInstance().removeDownloadStatusListener(this);
 	}
 
 	@Override

@@ -427,6 +427,26 @@ public class PicStoreFragmentTest {
 	}
 
 	@Test
+	public void aRecreatedViewHearsEachDownloadOnce() {
+		start();
+		PicStoreFragment store = null;
+		for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof PicStoreFragment) {
+				store = (PicStoreFragment) f;
+			}
+		}
+		activity.getSupportFragmentManager().beginTransaction().detach(store).commitNow();
+		activity.getSupportFragmentManager().beginTransaction().attach(store).commitNow();
+		columns = (ListView) activity.findViewById(R.id.column_list);
+		more = (ListView) activity.findViewById(R.id.column_more_list);
+		StubTest.await(() -> columns.getAdapter().getCount() == 3);
+		openMore();
+		row("喵星人").findViewById(R.id.more_listview_item_iv_download).performClick();
+		StubTest.await(() -> columns.getAdapter().getCount() > 3);
+		assertEquals(4, columns.getAdapter().getCount());
+	}
+
+	@Test
 	public void aFailureReportedAsTheAppClosesShowsNoToastAfterIt() {
 		ActivityController<PicActivity> c = Robolectric.buildActivity(PicActivity.class).setup();
 		for (android.support.v4.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) {
