@@ -958,6 +958,13 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 					leftList.remove(popupPosition);
 					titles.remove(popupPosition);
 					picStore.remove(name);
+					// The grid stays on the column it shows: a later one moves up, and the deleted
+					// one gives way to the store column.
+					if (cursor == popupPosition) {
+						mListView.performItemClick(null, 0, 0);
+					} else if (cursor > popupPosition) {
+						listAdapter.changeSelected(--cursor);
+					}
 					String no = localNoList.get(popupPosition - 3);
 					FtkmDB.getInstance(getActivity()).deleteLocalFile(no);
 					localNoList.remove(no);

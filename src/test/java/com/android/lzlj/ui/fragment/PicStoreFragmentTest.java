@@ -427,6 +427,25 @@ public class PicStoreFragmentTest {
 	}
 
 	@Test
+	public void deletingAPackKeepsTheGridOnTheColumnItShows() throws Exception {
+		picture("store", "a.png");
+		start();
+		openMore();
+		download("喵星人");
+		download("节日快乐");
+		columns.performItemClick(null, 4, 4);
+		List<String> shown = cells();
+		columns.getOnItemLongClickListener().onItemLongClick(columns, null, 3, 3);
+		popupButton(R.id.store_popupwindow_btn_delete).performClick();
+		tapCell(0); // the column shown moved up to 3
+		assertEquals(shown, cells());
+		columns.getOnItemLongClickListener().onItemLongClick(columns, null, 3, 3);
+		popupButton(R.id.store_popupwindow_btn_delete).performClick(); // the one shown
+		assertEquals(Arrays.asList("a.png"), cells());
+		tapCell(0);
+	}
+
+	@Test
 	public void aRecreatedViewHearsEachDownloadOnce() {
 		start();
 		PicStoreFragment store = null;
