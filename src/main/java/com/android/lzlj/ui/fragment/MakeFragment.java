@@ -205,9 +205,11 @@ public class MakeFragment extends Fragment {
 						});
 					}
 				} catch (Exception e) {
-					// Any failure in the lookup is only printed. No toast is shown and no activity
-					// is started.
+					// Any failure in the lookup (no path column, an empty cursor, a null path) is
+					// printed and told to the user as an unusable picture; no activity is started.
 					e.printStackTrace();
+					Toast.makeText(getActivity().getApplicationContext(), R.string.pic_notAvailable,
+							Toast.LENGTH_SHORT).show();
 				}
 			} else if(requestCode == REQUEST_CAMERA){
 				//获取相机返回的照片

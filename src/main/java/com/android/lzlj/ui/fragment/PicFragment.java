@@ -626,7 +626,7 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 					// Only a path ending in "jpg" or "png" reaches the editor. The match is
 					// case-sensitive and has no dot, so a path ending in ".JPG" is rejected, while
 					// any name ending in those three letters is accepted. Any exception in this
-					// block is printed and then dropped.
+					// block is printed and told to the user as an unusable picture.
 					cursor.moveToFirst();
 					String path = cursor.getString(colunm_index);
 					if (path.endsWith("jpg") || path.endsWith("png")) {
@@ -650,6 +650,8 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getActivity().getApplicationContext(),
+						getString(R.string.pic_notAvailable), Toast.LENGTH_LONG).show();
 			}
 		} else if (requestCode == REQUEST_CAMERA) {
 			// No output file is set on the capture intent, so the camera returns its picture as a

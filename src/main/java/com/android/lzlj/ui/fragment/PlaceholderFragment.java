@@ -429,7 +429,7 @@ public class PlaceholderFragment extends Fragment {
 			try {
 				String[] pojo = { MediaStore.Images.Media.DATA };
 				// A null path or an empty cursor leads to an exception inside this try, which ends
-				// in the catch with only a stack trace and no toast.
+				// in the catch with a stack trace and the same toast as an unusable picture.
 				Cursor cursor = getActivity().managedQuery(uri, pojo, null, null,null);
 				if (cursor != null) {
 					int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -456,6 +456,7 @@ public class PlaceholderFragment extends Fragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getActivity().getApplicationContext(),getString(R.string.pic_notAvailable), Toast.LENGTH_LONG).show();
 			}
 		} else if (requestCode == REQUEST_CAMERA) {
 			// With no EXTRA_OUTPUT on the capture intent, the camera returns only a small
