@@ -275,12 +275,12 @@ public class FtkmDB extends SQLiteOpenHelper {
 		try {
 			String sql_all = "SELECT * FROM send_pic_table";
 			Cursor cursor_all = db.rawQuery(sql_all, null);
-			cursor_all.moveToNext();
-			// Past 60 rows, every row with an _id above the first-read row's _id is deleted. With
-			// ids 1..61, only row 1 remains, and the insert below makes 2 rows.
+			cursor_all.moveToPosition(cursor_all.getCount() - 60);
+			// Past 60 rows, every row with an _id below the 60 newest rows' (rows come in _id
+			// order) is deleted. With ids 1..61, rows 2..61 remain, and the insert below makes 61.
 			if (cursor_all != null && cursor_all.getCount() > 60) {// 超过60条
-				// 删除第一条以后的所有内容
-				db.delete("send_pic_table", SEND_PIC_ID + ">?", new String[] { "" + cursor_all.getInt(cursor_all.getColumnIndexOrThrow(SEND_PIC_ID)) });
+				// 删除最新60条以前的所有内容
+				db.delete("send_pic_table", SEND_PIC_ID + "<?", new String[] { "" + cursor_all.getInt(cursor_all.getColumnIndexOrThrow(SEND_PIC_ID)) });
 			}
 
 			// 查找 是否有相同的 pic_path 如果有挑出来 删除掉
@@ -351,11 +351,11 @@ public class FtkmDB extends SQLiteOpenHelper {
 		try {
 			String sql_all = "SELECT * FROM like_pic_table";
 			Cursor cursor_all = db.rawQuery(sql_all, null);
-			cursor_all.moveToNext();
+			cursor_all.moveToPosition(cursor_all.getCount() - 60);
 			// Same 60-row trim as insertSendPic. Any exception makes this return false.
 			if (cursor_all != null && cursor_all.getCount() > 60) {// 超过60条
-				// 删除第一条以后的所有内容
-				db.delete(LIKE_PIC_TABLE, LIKE_PIC_ID + ">?", new String[] { "" + cursor_all.getInt(cursor_all.getColumnIndexOrThrow(LIKE_PIC_ID)) });
+				// 删除最新60条以前的所有内容
+				db.delete(LIKE_PIC_TABLE, LIKE_PIC_ID + "<?", new String[] { "" + cursor_all.getInt(cursor_all.getColumnIndexOrThrow(LIKE_PIC_ID)) });
 			}
 
 			// 查找 是否有相同的 url 如果有 按path删除掉

@@ -52,6 +52,18 @@ public class FtkmDBTest {
 	}
 
 	@Test
+	public void recentAndLikedTablesKeepTheirNewestRows() {
+		for (int i = 1; i <= 62; i++) {
+			db.insertSendPic("/sent" + i + ".png");
+			db.insertLikePic("/liked" + i + ".png", "http://pic/" + i);
+		}
+		assertTrue(db.getRecentPics().contains("/sent62.png") && db.getRecentPics().contains("/sent3.png"));
+		assertFalse(db.getRecentPics().contains("/sent1.png"));
+		assertTrue(db.getLikePics().contains("/liked62.png") && db.getLikePics().contains("/liked3.png"));
+		assertFalse(db.getLikePics().contains("/liked1.png"));
+	}
+
+	@Test
 	public void downloadEntryIsKeptByItsNo() {
 		Entry.Data.Face face = new Entry.Data.Face();
 		face.no = "P1";
