@@ -177,7 +177,7 @@ public enum GlobalUser {
     }
 
     public boolean isLogin() {
-        return StringUtil.isEmpty(getUserId());
+        return !StringUtil.isEmpty(getUserId());
     }
 
 }

@@ -43,10 +43,12 @@ public class LoginActivityTest {
 		assertEquals(sid, FtkmClient.getSid());
 		String name = GlobalUser.INSTANCE.getUserName();
 		assertTrue(name.startsWith("QQ"));
+		assertTrue(GlobalUser.INSTANCE.isLogin());
 
 		// a restart: the app starts from the saved session, and the user is still signed in
 		FtkmClient.setSid("");
 		GlobalUser.INSTANCE.clean();
+		assertFalse(GlobalUser.INSTANCE.isLogin());
 		((GlobalApp) RuntimeEnvironment.getApplication()).onCreate();
 		assertEquals(sid, FtkmClient.getSid());
 		UserCenterActivity me = Robolectric.setupActivity(UserCenterActivity.class);
