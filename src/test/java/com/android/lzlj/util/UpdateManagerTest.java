@@ -1,6 +1,7 @@
 package com.android.lzlj.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +15,11 @@ import android.widget.TextView;
 
 import com.android.lzlj.R;
 import com.android.lzlj.StubTest;
+import com.android.lzlj.common.GlobalConstants;
 import com.android.lzlj.ui.activity.usercenter.SetActivity;
 import com.android.lzlj.ui.module.Dialog;
+import com.android.lzlj.ui.module.bean.Update;
+import com.android.lzlj.ui.net.HttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
 
 import server.StubServer;
 
@@ -61,6 +67,15 @@ public class UpdateManagerTest {
 		new UpdateManager(activity, true).checkUpdate();
 		StubTest.await(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void aMissingPageAnswersEveryTime() {
+		String missing = StubTest.server().baseUrl() + "/ftkm/missing.html";
+		for (int i = 0; i < 3; i++) { // more requests than the pool's two connections to one server
+			assertTrue(HttpUtils.get(missing).contains("50002"));
+			assertTrue(HttpUtils.post(missing, null).contains("50002"));
+		}
 	}
 
 	private static TextView find(View view, String text) {

@@ -131,7 +131,8 @@ public class HttpUtils {
 			}
 		}else{
 			// Every status other than exactly 200, including other 2xx codes, is reported as a
-			// server error.
+			// server error. Reading its body hands the connection back to the pool.
+			EntityUtils.consumeQuietly(httpResponse.getEntity());
 			resultStr = HTTP_ERROR_SERVER;
 		}
 		return resultStr;
@@ -195,6 +196,7 @@ public class HttpUtils {
 				LogUtil.e("NET", "处理用户请求异常" + resultStr);
 			}
 		}else{
+			EntityUtils.consumeQuietly(httpResponse.getEntity());
 			resultStr = HTTP_ERROR_SERVER;
 			LogUtil.e("NET", "处理用户请求异常" + resultStr);
 		}
