@@ -47,9 +47,11 @@ public class DownLoadUtil {
 			}
 			inputStream = getInputStreamFromURL(urlStr);
 			File resultFile = write2SDFromInput(path, fileName, inputStream);
-			// A null file counts as failure, as does any exception thrown above.
+			// A null file (the read failed, so the file is empty or partial) counts as failure, and
+			// the file is removed. Any exception thrown above also counts as failure.
 			if (resultFile == null) {
 				ret = false;
+				rm.delete();
 				GlobalLog.d(TAG, "下载失败 resultFile==null");
 			} else {
 				ret = true;
@@ -94,6 +96,7 @@ public class DownLoadUtil {
 			output.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			file = null;
 		} finally {
 			try {
 				output.close();

@@ -70,6 +70,24 @@ public class UpdateManagerTest {
 	}
 
 	@Test
+	public void aWithdrawnPackageFailsTheDownload() {
+		StubServer server = StubTest.server();
+		server.newestVersion = "1.1";
+		try {
+			SetActivity activity = Robolectric.setupActivity(SetActivity.class);
+			activity.findViewById(R.id.update).performClick();
+			StubTest.await(() -> ShadowDialog.getLatestDialog() instanceof Dialog);
+			server.newestVersion = "1.0"; // the server no longer has 1.1's package
+			find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+			StubTest.await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+			assertNull(shadowOf(activity).getNextStartedActivity());
+			assertFalse(new File(activity.getCacheDir(), "update/update.apk").exists());
+		} finally {
+			server.newestVersion = "1.0";
+		}
+	}
+
+	@Test
 	public void aMissingPageAnswersEveryTime() {
 		String missing = StubTest.server().baseUrl() + "/ftkm/missing.html";
 		for (int i = 0; i < 3; i++) { // more requests than the pool's two connections to one server
