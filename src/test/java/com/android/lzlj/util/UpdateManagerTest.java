@@ -96,6 +96,14 @@ public class UpdateManagerTest {
 		}
 	}
 
+	@Test
+	public void anOfferSerializesWithItsDetails() throws Exception {
+		Update update = new Update();
+		update.data = new Update.Data();
+		update.data.update = new Update.Data.UpdateBean();
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(update);
+	}
+
 	private static TextView find(View view, String text) {
 		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
 			return (TextView) view;

@@ -12,12 +12,12 @@ public class Update implements Serializable{
 
 	public Data data;
 
-	public static class Data {
+	public static class Data implements Serializable {
 		public UpdateBean update;
 		/**
 		 * All fields are strings, including size.
 		 */
-		public static class UpdateBean {
+		public static class UpdateBean implements Serializable {
 			public String versionName;
 			public String urlBak;
 			public String flag;
