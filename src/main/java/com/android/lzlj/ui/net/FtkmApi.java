@@ -52,12 +52,12 @@ public class FtkmApi {
 	}
 	
 	/**
-	 * Streams the package body into mTargetFileOS. Any exception is only logged, and the method
-	 * returns normally either way.
+	 * Streams the package body into mTargetFileOS, which is closed at the end. Any exception is
+	 * logged and thrown again, so the caller does not take a partial file for the package.
 	 */
 	public static void getFile(String no,long length,FileOutputStream mTargetFileOS,File newFile,ProgressListener mProgressListener) {
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(GlobalConstants.URL.URL_DOWNLOAD_PACKAGE);
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("imgPackNo", no));
@@ -73,8 +73,8 @@ public class FtkmApi {
 			}
 			HttpResponse response = client.execute(httpPost);
 			int code = response.getStatusLine().getStatusCode();
-			// The output stream is flushed and closed only when the status is 200. On any other
-			// status, nothing is written.
+			// The body is written only when the status is 200. On any other status, nothing is
+			// written.
 			if (code == 200) {
 				InputStream input = response.getEntity().getContent();
 				long totalRead = 0;
@@ -105,6 +105,13 @@ public class FtkmApi {
 			
 		} catch (Exception e) {
 			LogUtil.e(TAG, "下载文件出错");
+			throw new RuntimeException(e);
+		} finally {
+			try {
+				mTargetFileOS.close();
+			} catch (Exception e) {
+			}
+			client.getConnectionManager().shutdown();
 		}
 	}
 	

@@ -3,7 +3,9 @@ package com.android.lzlj.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -26,7 +28,9 @@ import com.android.lzlj.ui.activity.usercenter.PicActivity;
 import com.android.lzlj.ui.module.bean.Entry;
 import com.android.lzlj.ui.module.bean.LocalFileInfo;
 import com.android.lzlj.ui.net.DownloadManager;
+import com.android.lzlj.ui.net.FtkmApi;
 import com.android.lzlj.util.FtkmDB;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -295,6 +300,27 @@ public class PicStoreFragmentTest {
 		GridView pics = (GridView) detail.findViewById(R.id.face_detail_girdview);
 		StubTest.await(() -> pics.getAdapter() != null);
 		assertEquals(3, pics.getAdapter().getCount());
+	}
+
+	@Test
+	public void aPackDownloadCutShortFails() throws Exception {
+		HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		cut.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 100);
+			ex.getResponseBody().write(new byte[10]);
+			ex.close(); // 90 bytes short: the connection is closed
+		});
+		cut.start();
+		GlobalConstants.URL.URL_DOWNLOAD_PACKAGE = "http://127.0.0.1:" + cut.getAddress().getPort() + "/";
+		File zip = picture("faces", "cut.zip");
+		try {
+			FtkmApi.getFile("P1", 100, new FileOutputStream(zip), zip, null);
+			fail("a download cut short came back as done");
+		} catch (RuntimeException expected) {
+		} finally {
+			cut.stop(0);
+			StubTest.server();
+		}
 	}
 
 	@Test
