@@ -117,7 +117,7 @@ public class GlobalApp extends Application {
             initService();
         } catch (Exception e) { // 初始化错误时捕获异常
             // Passing an Exception here goes to handle(Exception, Context) in the default handler,
-            // which logs a fixed line only.
+            // which keeps its stack trace in error.log.
             GlobalException.proxy.handle(e);
         }
     }

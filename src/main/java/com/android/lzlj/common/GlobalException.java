@@ -61,11 +61,9 @@ public class GlobalException {
 			getErrerInfo(ce);
 		}
 
-		/**
-		 * Logs only this fixed line, without a stack trace.
-		 */
 		public void handle(Exception e, Context context) {
 			GlobalLog.e(TAG, "Exception e");
+			getErrerInfo(e);
 		}
 
 		public void handle(Throwable t, boolean needCloseApp, Context context) {

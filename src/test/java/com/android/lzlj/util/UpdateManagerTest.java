@@ -88,6 +88,19 @@ public class UpdateManagerTest {
 	}
 
 	@Test
+	public void aReplyThatIsNotJsonOffersNothing() {
+		StubServer server = StubTest.server();
+		GlobalConstants.URL.URL_CHECK_UPDATE = GlobalConstants.URL.BASE_URL + "ftkm_" + server.newestVersion + ".apk";
+		try {
+			Activity activity = Robolectric.setupActivity(Activity.class);
+			new UpdateManager(activity, true).checkUpdate();
+			StubTest.await(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			StubTest.server();
+		}
+	}
+
+	@Test
 	public void aMissingPageAnswersEveryTime() {
 		String missing = StubTest.server().baseUrl() + "/ftkm/missing.html";
 		for (int i = 0; i < 3; i++) { // more requests than the pool's two connections to one server

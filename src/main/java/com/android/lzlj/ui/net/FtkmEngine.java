@@ -145,14 +145,19 @@ public class FtkmEngine {
 					re = gson.fromJson(result, Entry.class);
 				} catch (Exception e) {
 					event.errCode = -1;
+					// Handled below as a reply without a result.
+					re = new Entry();
 					e.printStackTrace();
 				}
 				if (re != null) {
 					try {
-						// An empty result counts as 0. A non-numeric result leaves errCode unset,
-						// yet data and errMsg are still filled in.
-						event.errCode = Integer.parseInt(re.result.equals("") ? "0":re.result);
+						// An empty result counts as 0. A missing or non-numeric result is a failure
+						// (-1), yet data and errMsg are still filled in; PicStoreFragment shows the
+						// message, HttpUtils' text for an unreadable reply if it has none.
+						event.errCode = Integer.parseInt("".equals(re.result) ? "0":re.result);
 					} catch (NumberFormatException e) {
+						event.errCode = -1;
+						re.resultMsg = re.resultMsg != null ? re.resultMsg : "未知错误，请稍后再试";
 						LogUtil.i(TAG, "数据转换异常了！！，你妹啊");
 						e.printStackTrace();
 					}
@@ -201,13 +206,22 @@ public class FtkmEngine {
 			Gson gson = new GsonBuilder().create();
 			String result = FtkmApi.getImageList(imgPackNo);
 			if (!TextUtils.isEmpty(result)) {
-				re = gson.fromJson(result, ImageEntity.class);
-				if (re != null) {
-					// Same mapping as the face list: an empty result becomes 0, otherwise the
-					// server code is used as errCode.
-					event.errCode = Integer.parseInt(re.result.equals("") ? "0":re.result);
-					event.errMsg = re.resultMsg;
-					event.data = re;
+				try {
+					re = gson.fromJson(result, ImageEntity.class);
+					if (re != null) {
+						// Same mapping as the face list: an empty result becomes 0, otherwise the
+						// server code is used as errCode.
+						event.errCode = Integer.parseInt(re.result.equals("") ? "0":re.result);
+						event.errMsg = re.resultMsg;
+						event.data = re;
+					}
+				} catch (Exception e) {
+					// Not JSON, or a missing or non-numeric result. FaceDetailActivity shows the
+					// message, HttpUtils' text for an unreadable reply if it has none.
+					event.errCode = -1;
+					event.data = re = re != null ? re : new ImageEntity();
+					re.resultMsg = re.resultMsg != null ? re.resultMsg : "未知错误，请稍后再试";
+					e.printStackTrace();
 				}
 			}
 			return event;
@@ -228,12 +242,18 @@ public class FtkmEngine {
 			Gson gson = new GsonBuilder().create();
 			String result = FtkmApi.uploadLog(data);
 			if (!TextUtils.isEmpty(result)) {
-				// The reply is read as ImageEntity only for its result and resultMsg fields.
-				re = gson.fromJson(result, ImageEntity.class);
-				if (re != null) {
-					event.errCode = Integer.parseInt(re.result.equals("") ? "0":re.result);
-					event.errMsg = re.resultMsg;
-					event.data = re;
+				try {
+					// The reply is read as ImageEntity only for its result and resultMsg fields.
+					re = gson.fromJson(result, ImageEntity.class);
+					if (re != null) {
+						event.errCode = Integer.parseInt(re.result.equals("") ? "0":re.result);
+						event.errMsg = re.resultMsg;
+						event.data = re;
+					}
+				} catch (Exception e) {
+					// Not JSON, or a missing or non-numeric result.
+					event.errCode = -1;
+					e.printStackTrace();
 				}
 			}
 			return event;
@@ -255,11 +275,17 @@ public class FtkmEngine {
 			Gson gson = new GsonBuilder().create();
 			String result = FtkmApi.checkUpdate(versionCode);
 			if (!TextUtils.isEmpty(result)) {
-				re = gson.fromJson(result, Update.class);
-				if (re != null) {
-					event.errCode = Integer.parseInt(re.result.equals("") ? "0" : re.result);
-					event.errMsg = re.resultMsg;
-					event.data = re;
+				try {
+					re = gson.fromJson(result, Update.class);
+					if (re != null) {
+						event.errCode = Integer.parseInt(re.result.equals("") ? "0" : re.result);
+						event.errMsg = re.resultMsg;
+						event.data = re;
+					}
+				} catch (Exception e) {
+					// Not JSON, or a missing or non-numeric result.
+					event.errCode = -1;
+					e.printStackTrace();
 				}
 			}
 			return event;

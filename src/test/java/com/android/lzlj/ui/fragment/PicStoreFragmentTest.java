@@ -303,6 +303,39 @@ public class PicStoreFragmentTest {
 	}
 
 	@Test
+	public void unreadableRepliesShowAToastAndNoPacksOrPictures() throws Exception {
+		HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		bare.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 2);
+			ex.getResponseBody().write("{}".getBytes()); // JSON without a result
+			ex.close();
+		});
+		bare.start();
+		try {
+			start();
+			openMore();
+			View r = row("喵星人");
+			more.performItemClick(r, more.getPositionForView(r), 0);
+			Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+			// a 200 reply that is not JSON: the announced package itself
+			GlobalConstants.URL.URL_IMAGE_LIST = GlobalConstants.URL.BASE_URL + "ftkm_1.0.apk";
+			int toasts = ShadowToast.shownToastCount();
+			GridView pics = (GridView) Robolectric.buildActivity(FaceDetailActivity.class, intent).setup().get()
+					.findViewById(R.id.face_detail_girdview);
+			StubTest.await(() -> ShadowToast.shownToastCount() > toasts);
+			assertNull(pics.getAdapter());
+
+			GlobalConstants.URL.URL_GET_FACE_PACKAGE = "http://127.0.0.1:" + bare.getAddress().getPort() + "/";
+			activity.findViewById(R.id.main_store_rb_new).performClick();
+			StubTest.await(() -> ShadowToast.shownToastCount() > toasts + 1);
+			assertEquals(2, more.getAdapter().getCount()); // no packs between header and footer
+		} finally {
+			bare.stop(0);
+			StubTest.server();
+		}
+	}
+
+	@Test
 	public void aPackDownloadCutShortFails() throws Exception {
 		HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		cut.createContext("/", ex -> {
