@@ -3,7 +3,9 @@ package com.android.lzlj.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -26,7 +28,9 @@ import com.android.lzlj.ui.activity.usercenter.PicActivity;
 import com.android.lzlj.ui.module.bean.Entry;
 import com.android.lzlj.ui.module.bean.LocalFileInfo;
 import com.android.lzlj.ui.net.DownloadManager;
+import com.android.lzlj.ui.net.FtkmApi;
 import com.android.lzlj.util.FtkmDB;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -316,6 +321,60 @@ public class PicStoreFragmentTest {
 		GridView pics = (GridView) detail.findViewById(R.id.face_detail_girdview);
 		StubTest.await(() -> pics.getAdapter() != null);
 		assertEquals(3, pics.getAdapter().getCount());
+	}
+
+	@Test
+	public void unreadableRepliesShowAToastAndNoPacksOrPictures() throws Exception {
+		HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		bare.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 2);
+			ex.getResponseBody().write("{}".getBytes()); // JSON without a result
+			ex.close();
+		});
+		bare.start();
+		try {
+			start();
+			openMore();
+			View r = row("喵星人");
+			more.performItemClick(r, more.getPositionForView(r), 0);
+			Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+			// a 200 reply that is not JSON: the announced package itself
+			GlobalConstants.URL.URL_IMAGE_LIST = GlobalConstants.URL.BASE_URL + "ftkm_1.0.apk";
+			int toasts = ShadowToast.shownToastCount();
+			GridView pics = (GridView) Robolectric.buildActivity(FaceDetailActivity.class, intent).setup().get()
+					.findViewById(R.id.face_detail_girdview);
+			StubTest.await(() -> ShadowToast.shownToastCount() > toasts);
+			assertNull(pics.getAdapter());
+
+			GlobalConstants.URL.URL_GET_FACE_PACKAGE = "http://127.0.0.1:" + bare.getAddress().getPort() + "/";
+			activity.findViewById(R.id.main_store_rb_new).performClick();
+			StubTest.await(() -> ShadowToast.shownToastCount() > toasts + 1);
+			assertEquals(2, more.getAdapter().getCount()); // no packs between header and footer
+		} finally {
+			bare.stop(0);
+			StubTest.server();
+		}
+	}
+
+	@Test
+	public void aPackDownloadCutShortFails() throws Exception {
+		HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		cut.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 100);
+			ex.getResponseBody().write(new byte[10]);
+			ex.close(); // 90 bytes short: the connection is closed
+		});
+		cut.start();
+		GlobalConstants.URL.URL_DOWNLOAD_PACKAGE = "http://127.0.0.1:" + cut.getAddress().getPort() + "/";
+		File zip = picture("faces", "cut.zip");
+		try {
+			FtkmApi.getFile("P1", 100, new FileOutputStream(zip), zip, null);
+			fail("a download cut short came back as done");
+		} catch (RuntimeException expected) {
+		} finally {
+			cut.stop(0);
+			StubTest.server();
+		}
 	}
 
 	@Test
