@@ -244,6 +244,7 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 					invokeApiAsync(req, new CreateResponseListener(loadType, imgListType).invoke());
 				} else {
 					netWorkError();
+					(("2").equals(imgListType) ? pullToRefreshListView_max_pro : pullToRefreshListView_max_value).onRefreshComplete();
 				}
 			}
 
@@ -324,6 +325,19 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 				@Override
 				protected void onFailure() {
 					showQueryFailure();
+				}
+
+				@Override
+				protected void onFinish() {
+					super.onFinish();
+					// Also after a failure or an unsuccessful reply, so the pull indicator stops.
+					handler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							(("2").equals(sortType) ? pullToRefreshListView_max_pro : pullToRefreshListView_max_value).onRefreshComplete();
+						}
+					});
 				}
 			};
 		}

@@ -3,7 +3,9 @@ package com.android.lzlj.ui.activity.drawpic;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.lzlj.R;
 import com.android.lzlj.StubTest;
+import com.android.lzlj.sdk.client.FtkmClient;
 import com.android.lzlj.ui.activity.makepic.MakePicEditorActivity;
 import com.android.lzlj.ui.adapter.NewPicListAdapter;
 
@@ -48,7 +51,7 @@ public class NewPicListTest {
 		StubTest.await(() -> hottest.getCount() == 6);
 		activity.onPullUpToRefresh(null);
 		StubTest.await(() -> hottest.getCount() == 12);
-		pullDown(((ViewGroup) pager.getChildAt(1)).getChildAt(0));
+		pull(((ViewGroup) pager.getChildAt(1)).getChildAt(0), 100, 150, 400);
 		StubTest.await(() -> hottest.getCount() == 6);
 
 		GridView grid = grid(pager, 1);
@@ -56,6 +59,28 @@ public class NewPicListTest {
 		Intent editor = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MakePicEditorActivity.class.getName(), editor.getComponent().getClassName());
 		assertEquals(hottest.getList().get(0).getImgShowUrl(), editor.getStringExtra("imageUrl"));
+	}
+
+	@Test
+	public void aPullThatFailsOrFindsNoNetworkEnds() {
+		StubTest.server();
+		NewPicListActivity activity = Robolectric.setupActivity(NewPicListActivity.class);
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_view);
+		final NewPicListAdapter newest = adapter(pager, 0);
+		StubTest.await(() -> newest.getCount() == 6);
+		View pull = ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
+		final TextView header = (TextView) ((ViewGroup) pull).getChildAt(0);
+		FtkmClient.URL = "http://127.0.0.1:1/ftkm_client";
+		try {
+			pull(pull, 100, 150, 400);
+			assertEquals("正在刷新...", header.getText().toString());
+			StubTest.await(() -> header.getText().length() == 0);
+		} finally {
+			StubTest.server();
+		}
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		pull(pull, 100, 150, 400);
+		assertEquals("", header.getText().toString());
 	}
 
 	private static GridView grid(ViewPager pager, int page) {
@@ -66,9 +91,9 @@ public class NewPicListTest {
 		return (NewPicListAdapter) grid(pager, page).getAdapter();
 	}
 
-	private static void pullDown(View view) {
+	/** A drag through ys (down, moves, up): 100, 150, 400 pulls down, 400, 350, 100 pulls up. */
+	static void pull(View view, int... ys) {
 		long t = SystemClock.uptimeMillis();
-		int[] ys = {100, 150, 400};
 		for (int i = 0; i <= ys.length; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
 			MotionEvent e = MotionEvent.obtain(t, t + i * 10, action, 100, ys[Math.min(i, ys.length - 1)], 0);
