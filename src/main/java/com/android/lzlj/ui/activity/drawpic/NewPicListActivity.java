@@ -390,8 +390,10 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only back, closes the activity before the default handling runs.
-		finish();// 销毁自身
+		// Back closes the activity before the default handling runs; other keys only go on to it.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();// 销毁自身
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -1,6 +1,8 @@
 package com.android.lzlj.ui.activity.drawpic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +84,16 @@ public class NewPicListTest {
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		pull(pull, 100, 150, 400);
 		assertEquals("", header.getText().toString());
+	}
+
+	@Test
+	public void onlyTheBackKeyClosesIt() {
+		StubTest.server();
+		NewPicListActivity activity = Robolectric.setupActivity(NewPicListActivity.class);
+		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(activity.isFinishing());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
 	}
 
 	private static GridView grid(ViewPager pager, int page) {
