@@ -145,6 +145,7 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
 
             } else {
                 netWorkError();
+                pullToRefreshListView.onRefreshComplete();
             }
 
         } catch (Exception e) {
@@ -197,6 +198,18 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
                 protected void onFailure() {
                     showQueryFailure();
 
+                }
+
+                @Override
+                protected void onFinish() {
+                    super.onFinish();
+                    // Also after a failure or an unsuccessful reply, so the pull indicator stops.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pullToRefreshListView.onRefreshComplete();
+                        }
+                    });
                 }
             };
         }

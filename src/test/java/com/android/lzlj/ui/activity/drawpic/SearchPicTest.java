@@ -73,6 +73,11 @@ public class SearchPicTest {
 		try {
 			final ListView again = groups(Robolectric.setupActivity(SearchPicActivity.class));
 			StubTest.await(() -> again.getAdapter().getCount() == first.getAdapter().getCount());
+			// a pull goes to the server, fails, and its indicator goes
+			final ViewGroup pull = (ViewGroup) again.getParent();
+			NewPicListTest.pull(pull, 100, 150, 400);
+			assertEquals("正在刷新...", ((TextView) pull.getChildAt(0)).getText().toString());
+			StubTest.await(() -> ((TextView) pull.getChildAt(0)).getText().length() == 0);
 		} finally {
 			StubTest.server();
 		}
