@@ -177,6 +177,15 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 									loadCompleteRecommend(type, res.getRes_Body().getRecommendImgList());
 								}
 							});
+						} else {
+							// Neither list has items: a first page empties the grid, a later one adds
+							// nothing.
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									loadCompleteSelected(type, new ArrayList<TAG1001_Res.TAG1001_Res_Body.SelectedImgListEntity>());
+								}
+							});
 						}
 					} else {
 						showQueryFailure();
@@ -186,6 +195,18 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 				@Override
 				protected void onFailure() {
 					showQueryFailure();
+				}
+
+				@Override
+				protected void onFinish() {
+					super.onFinish();
+					// Also after a failure or an unsuccessful reply, so the pull indicator stops.
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							pullToRefreshGridView.onRefreshComplete();
+						}
+					});
 				}
 			};
 		}
@@ -210,6 +231,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 				}
 			} else {
 				netWorkError();
+				pullToRefreshGridView.onRefreshComplete();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -34,6 +34,12 @@ public class SearchPicByIdTest {
 		final GridView grid = (GridView) ((ViewGroup) activity.findViewById(R.id.pull_refresh_grid)).getChildAt(1);
 		StubTest.await(() -> grid.getAdapter().getCount() == 3);
 		assertEquals("\"开心\"共搜索到3个素材", ((TextView) activity.findViewById(R.id.search_pic_total)).getText().toString());
+		// a pull up past the last page finds nothing more, and its indicator goes
+		final ViewGroup pull = (ViewGroup) grid.getParent();
+		NewPicListTest.pull(pull, 400, 350, 100);
+		assertEquals("正在加载...", ((TextView) pull.getChildAt(2)).getText().toString());
+		StubTest.await(() -> ((TextView) pull.getChildAt(2)).getText().length() == 0);
+		assertEquals(3, grid.getAdapter().getCount());
 		grid.getAdapter().getView(2, null, grid).findViewById(R.id.search_pic_item_selected).performClick();
 		Intent editor = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MakePicEditorActivity.class.getName(), editor.getComponent().getClassName());
