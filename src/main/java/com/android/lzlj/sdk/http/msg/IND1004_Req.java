@@ -1,11 +1,23 @@
 package com.android.lzlj.sdk.http.msg;
 
+import com.google.gson.annotations.Expose;
+
 public class IND1004_Req extends AbstractRequestMsg<IND1004_Res> {
 
     /**
-     * Declares no fields, so this request adds no parameters of its own.
+     * Carries the paging cursor sn, as IND1000's body does: empty for the first page.
      */
     public static class IND1004_Req_Body implements IRequestBody {
+
+        @Expose
+        private String sn;
+
+        public IND1004_Req_Body() {
+        }
+
+        public IND1004_Req_Body(String pSn) {
+            sn = pSn;
+        }
     }
 
     /**

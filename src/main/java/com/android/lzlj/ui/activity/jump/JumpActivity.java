@@ -33,7 +33,7 @@ public class JumpActivity extends BaseActivity implements View.OnClickListener,
 	private WaterfallAdapterJump adapter;
 	private WaterfallXListView listView;
 	private ImageView back2home,back;
-	private String sn;
+	private String sn = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class JumpActivity extends BaseActivity implements View.OnClickListener,
 		dataList = new ArrayList<IND1004_Res.IND1004_Res_Body.ItemsEntity>();
 		adapter = new WaterfallAdapterJump(this, dataList);
 		listView.setAdapter(adapter);
-		// The first load counts as a refresh, so sn is reset and the list starts empty.
+		// The first load counts as a refresh, so it asks for the first page and the list starts empty.
 		loadData(FtkmClient.LOADTYPE_REFRESH);
 
 		back2home.setOnClickListener(this);
@@ -109,11 +109,12 @@ public class JumpActivity extends BaseActivity implements View.OnClickListener,
 
 		try {
 			final IND1004_Req lIND1004_req = new IND1004_Req();
-			// sn holds the sn of the last item received; only a refresh resets it, and load-more
-			// leaves it as the previous page set it.
+			// sn holds the sn of the last item received and load-more sends it; a refresh sends ""
+			// but leaves sn until a page arrives, so a failed refresh keeps load-more in place.
+			String cursor = sn;
 			if (loadType == FtkmClient.LOADTYPE_REFRESH)
-				sn = "";
-			lIND1004_req.setReq_Body(new IND1004_Req.IND1004_Req_Body());
+				cursor = "";
+			lIND1004_req.setReq_Body(new IND1004_Req.IND1004_Req_Body(cursor));
 			FtkmClient.executeAsync(lIND1004_req,
 					new DefaultResponseListener<IND1004_Res>() {
 
