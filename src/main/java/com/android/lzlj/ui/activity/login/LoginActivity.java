@@ -111,20 +111,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.sina: {
 			// 新浪微博
-			finish();
 			Platform sina = ShareSDK.getPlatform(SinaWeibo.NAME);
 			authorize(sina);
 		}
 			break;
 		case R.id.wechat: {
 			// 微信
-			finish();
 			Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
 			authorize(wechat);
 		}
 			break;
 		case R.id.qq: {
-			finish();
 			Platform qq = ShareSDK.getPlatform(QQ.NAME);
 			authorize(qq);
 		}

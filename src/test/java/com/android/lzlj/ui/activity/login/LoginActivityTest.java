@@ -32,7 +32,9 @@ public class LoginActivityTest {
 		StubTest.server();
 		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
 		login.findViewById(R.id.qq).performClick();
+		assertFalse(login.isFinishing()); // it stays until the sign-in has come through
 		StubTest.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+		assertTrue(login.isFinishing());
 
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(PicActivity.class.getName(), next.getComponent().getClassName());
