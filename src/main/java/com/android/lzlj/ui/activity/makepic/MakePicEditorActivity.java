@@ -214,6 +214,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 	public Map<Integer, MakeBorderTextTouchView> mTouchViewTextMap = new HashMap<Integer, MakeBorderTextTouchView>();
 	private View clickView = null;
 	public MakeSingleTouchView makesview = null;
+	private final InstantTextWatcher instantTextWatcher = new InstantTextWatcher();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -247,7 +248,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 		edit_text_color_black.setOnClickListener(this);
 		edit_text_ok.setOnClickListener(this);
 		
-		edit_text_area.addTextChangedListener(new InstantTextWatcher());
+		edit_text_area.addTextChangedListener(instantTextWatcher);
 		edit_text_area.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -423,7 +424,10 @@ public class MakePicEditorActivity extends BaseActivity implements
 			}else{
 				showShortToast("请输入文字");
 			}
+			// Emptying the field is no edit of a caption, so the watcher is off meanwhile.
+			edit_text_area.removeTextChangedListener(instantTextWatcher);
 			edit_text_area.setText("");
+			edit_text_area.addTextChangedListener(instantTextWatcher);
 			//关闭键盘
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);    
 			 if (imm.isActive() && MakePicEditorActivity.this.getCurrentFocus() != null&&getCurrentFocus().getWindowToken()!=null) { 

@@ -178,6 +178,17 @@ public class MakePicEditorActivityTest {
 	}
 
 	@Test
+	public void okPutsTheTypedTextOnANewCaptionAndEmptiesTheField() {
+		openAfterMosaic();
+		EditText field = (EditText) activity.findViewById(R.id.edit_text_area);
+		field.setText("abc");
+		activity.findViewById(R.id.edit_text_ok).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("", field.getText().toString());
+		assertEquals("abc", drawn(picture.getChildAt(0)).getDrawnTextEvent(0).text);
+	}
+
+	@Test
 	public void saveShootsThePictureWithItsStickerKeepsACopyAndOpensTheShareScreen() {
 		openAfterMosaic();
 		File[] before = new File(FileUtils.ALBUM_PATH).listFiles();
