@@ -37,7 +37,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,X
 	 * Paging cursor: "" asks for the first page. After a non-empty page it holds the sn of that
 	 * page's last item.
 	 */
-	private String sn; 
+	private String sn = ""; 
 	private List<FAN1000_Res.FAN1000_Res_Body.ItemsEntity> dataList = new ArrayList<FAN1000_Res.FAN1000_Res_Body.ItemsEntity>();
 
 	@Override
@@ -80,13 +80,14 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,X
 	
 	private void loadData(final int loadType) {
 
-		// The cursor must be reset before the request body is built, so a refresh always starts
-		// from the first page.
+		// A refresh always asks for the first page, but the cursor only moves when a page
+		// arrives, so after a failed refresh load-more still follows the rows shown.
+		String cursor = sn;
 		if (FtkmClient.LOADTYPE_REFRESH == loadType) {
-			sn = "";
+			cursor = "";
 		}
 		FAN1000_Req lFAN1000_req = new FAN1000_Req();
-		lFAN1000_req.setReq_Body(new FAN1000_Req.FAN1000_Req_Body(sn));
+		lFAN1000_req.setReq_Body(new FAN1000_Req.FAN1000_Req_Body(cursor));
 		FtkmClient.executeAsync(lFAN1000_req,
 				new DefaultResponseListener<FAN1000_Res>() {
 					@Override

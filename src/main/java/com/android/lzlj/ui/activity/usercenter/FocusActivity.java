@@ -41,7 +41,7 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener,
      * Paging cursor sent with each list request. An empty string asks for the first page, and
      * after a non-empty page it holds the sn of that page's last item.
      */
-    private String sn;
+    private String sn = "";
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,13 +87,14 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener,
      * extended.
      */
     private void loadData(final int loadType) {
+        String cursor = sn;
         if (FtkmClient.LOADTYPE_REFRESH == loadType) {
-            // Reset the cursor before building the request so a refresh always starts from the
-            // first page.
-            sn = "";
+            // A refresh always asks for the first page, but the cursor only moves when a page
+            // arrives, so after a failed refresh load-more still follows the rows shown.
+            cursor = "";
         }
         FAN1001_Req lFAN1001_req = new FAN1001_Req();
-        lFAN1001_req.setReq_Body(new FAN1001_Req.FAN1001_Req_Body(sn));
+        lFAN1001_req.setReq_Body(new FAN1001_Req.FAN1001_Req_Body(cursor));
         FtkmClient.executeAsync(lFAN1001_req, new DefaultResponseListener<FAN1001_Res>() {
             @Override
             protected void onSuccess(String response, Class<FAN1001_Res> pClass) {

@@ -14,6 +14,7 @@ import com.android.lzlj.StubTest;
 import com.android.lzlj.sdk.client.FtkmClient;
 import com.android.lzlj.sdk.http.msg.FAN1002_Req;
 import com.android.lzlj.sdk.http.msg.USR2000_Res;
+import com.android.lzlj.ui.module.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,38 @@ public class FansFocusActivityTest {
 		followRows.getView(0, null, followList).findViewById(R.id.ivFocus).performClick();
 		Accounts.confirm("确定不再关注此人");
 		StubTest.await(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()) && followRows.getCount() == 0);
+	}
+
+	@Test
+	public void aRefusedRefreshLeavesLoadMoreAfterTheRowsShown() throws Exception {
+		USR2000_Res.USR2000_Res_Body me = Accounts.signIn("七个粉丝");
+		for (int i = 0; i < 7; i++) { // seven fans, each followed back
+			USR2000_Res.USR2000_Res_Body fan = Accounts.signIn("粉丝" + i);
+			follow(me.getUserId());
+			FtkmClient.setSid(me.getSid());
+			follow(fan.getUserId());
+		}
+		FansActivity fans = Robolectric.setupActivity(FansActivity.class);
+		refreshRefusedThenMore(fans, rows((ListView) fans.findViewById(R.id.xlist_fans)), me.getSid());
+		FocusActivity focus = Robolectric.setupActivity(FocusActivity.class);
+		refreshRefusedThenMore(focus, rows((ListView) focus.findViewById(R.id.xlist_focus)), me.getSid());
+	}
+
+	private static void follow(String userId) throws Exception {
+		FAN1002_Req follow = new FAN1002_Req();
+		follow.setReq_Body(new FAN1002_Req.FAN1002_Req_Body(userId));
+		FtkmClient.executeSync(follow);
+	}
+
+	private static void refreshRefusedThenMore(XListView.IXListViewListener screen, ListAdapter rows, String sid) {
+		StubTest.await(() -> rows.getCount() == 6);
+		int toasts = ShadowToast.shownToastCount();
+		FtkmClient.setSid("gone"); // the refresh is refused: 登录超时
+		screen.onRefresh();
+		StubTest.await(() -> ShadowToast.shownToastCount() > toasts);
+		FtkmClient.setSid(sid);
+		screen.onLoadMore();
+		StubTest.await(() -> rows.getCount() == 7);
 	}
 
 	private static ListAdapter rows(ListView list) {
