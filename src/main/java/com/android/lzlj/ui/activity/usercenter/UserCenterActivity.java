@@ -233,11 +233,13 @@ public class UserCenterActivity extends BaseActivity implements
 
 	private void loadData(final int loadType) {
 		USR1022_Req lUSR1022_req = new USR1022_Req();
-		// Only a refresh resets the cursor; a load-more keeps the sn of the last item received.
+		// A refresh asks for the first page and a load-more for the one after the last item
+		// received; the cursor only moves when a page arrives, so a failed refresh keeps it.
+		String cursor = sn;
 		if (FtkmClient.LOADTYPE_REFRESH == loadType) {
-			sn = "";
+			cursor = "";
 		}
-		lUSR1022_req.setReq_Body(new USR1022_Req.USR1022_Req_Body(sn));
+		lUSR1022_req.setReq_Body(new USR1022_Req.USR1022_Req_Body(cursor));
 		FtkmClient.executeAsync(lUSR1022_req,
 				new DefaultResponseListener<USR1022_Res>() {
 					@Override
@@ -284,6 +286,23 @@ public class UserCenterActivity extends BaseActivity implements
 							});
 
 						}
+					}
+
+					@Override
+					protected void onFinish() {
+						super.onFinish();
+						// Also after a failure or an error reply, so the indicator stops either way.
+						handler.post(new Runnable() {
+
+							@Override
+							public void run() {
+								if (loadType == FtkmClient.LOADTYPE_REFRESH) {
+									mSwipeRefreshLayout.setRefreshing(false);
+								} else {
+									mSwipeRefreshLayout.setLoadMore(false);
+								}
+							}
+						});
 					}
 				});
 

@@ -2,10 +2,12 @@ package com.android.lzlj.ui.activity.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.android.lzlj.common.GlobalConstants;
 import com.android.lzlj.sdk.client.FtkmClient;
 import com.android.lzlj.sdk.http.msg.USR1016_Req;
 import com.android.lzlj.ui.activity.fightpic.PicListViewActivity;
+import com.android.lzlj.ui.fragment.HomeFeedTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,18 @@ public class UserCenterActivityTest {
 		StubTest.await(() -> packs.getAdapter().getCount() == 7);
 		page.onRefresh(); // pull down: the first page again
 		StubTest.await(() -> packs.getAdapter().getCount() == 6);
+		// a pull down that fails ends too, and the next page still follows the packs shown
+		ViewGroup pull = (ViewGroup) page.findViewById(R.id.srf_mypic);
+		FtkmClient.URL = "http://127.0.0.1:1/ftkm_client";
+		try {
+			HomeFeedTest.drag(pull, 100, 700);
+			assertTrue(((ViewGroup) pull.getChildAt(0)).getChildAt(0).getLayoutParams().height > 0);
+			StubTest.await(() -> ((ViewGroup) pull.getChildAt(0)).getChildAt(0).getLayoutParams().height == 0);
+		} finally {
+			StubTest.server();
+		}
+		page.onLoadMore();
+		StubTest.await(() -> packs.getAdapter().getCount() == 7);
 
 		// the newest pack first; a tap opens it
 		View newest = packs.getAdapter().getView(0, null, packs);
