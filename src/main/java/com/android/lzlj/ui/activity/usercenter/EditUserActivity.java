@@ -217,6 +217,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
 					});
 		} catch (Exception e) {
 			e.printStackTrace();
+			showOptFailure();
 		}
 	}
 	
