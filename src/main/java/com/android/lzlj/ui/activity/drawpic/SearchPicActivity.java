@@ -305,8 +305,9 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
                          public void run() {
                         	 
                         	 // A null or empty result leaves the previous suggestions and their
-                        	 // visibility as they were.
-                        	 if(result.getRes_Body().getTagList() !=null && result.getRes_Body().getTagList().size()>0){
+                        	 // visibility as they were, and so does a reply for text no longer in
+                        	 // the field.
+                        	 if(result.getRes_Body().getTagList() !=null && result.getRes_Body().getTagList().size()>0 && name.equals(search_face_auto_tv.getText().toString())){
                         		
                         		searchTagList.clear();
                         		// A fresh adapter and a fresh view per tag are built on each

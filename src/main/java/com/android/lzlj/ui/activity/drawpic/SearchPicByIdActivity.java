@@ -335,8 +335,9 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 						@Override
 						public void run() {
 							// An empty or null suggestion list changes nothing, so any earlier
-							// suggestions stay on screen.
-							if (result.getRes_Body().getTagList() != null && result.getRes_Body().getTagList().size() > 0) {
+							// suggestions stay on screen; so does a reply for text no longer in the
+							// field.
+							if (result.getRes_Body().getTagList() != null && result.getRes_Body().getTagList().size() > 0 && input.equals(search_face_auto_tv_real.getText().toString())) {
 								searchTagList.clear();
 								// A new adapter and new row views are built for every response.
 								// Nothing from the last list is reused.
