@@ -222,12 +222,11 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 			TAG1004_Req req = new TAG1004_Req();
 			TAG1004_Req_Body req_body = new TAG1004_Req_Body();
 
-			// Type 1 sends an empty sn so the first page comes back. Type 2 sends the last
-			// remembered sn to get the following page. Any other type sends neither sn nor list
-			// type.
+			// Type 1 sends an empty sn so the first page comes back, and leaves the remembered sn
+			// until a page arrives. Type 2 sends the last remembered sn to get the following page.
+			// Any other type sends neither sn nor list type.
 			if (1 == loadType) {
-				sn = "";
-				req_body.setSn(sn);
+				req_body.setSn("");
 				req_body.setImgListType(imgListType);
 			} else if (2 == loadType) {
 				req_body.setSn(sn);

@@ -2,6 +2,7 @@ package com.android.lzlj.ui.activity.drawpic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,9 @@ public class NewPicListTest {
 		} finally {
 			StubTest.server();
 		}
+		activity.onPullUpToRefresh(null); // the next page still follows the six shown
+		StubTest.await(() -> newest.getCount() == 12);
+		assertNotEquals(newest.getList().get(0).getImgName(), newest.getList().get(6).getImgName());
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		pull(pull, 100, 150, 400);
 		assertEquals("", header.getText().toString());
