@@ -128,13 +128,14 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
             if (isNetworkAvailable()) {
 
                 TAG1000_Req req = new TAG1000_Req();
-                // A first-page load drops the cursor so paging starts over. Type 2 reuses whatever
-                // sn the last response left.
+                // A first-page load sends an empty cursor so paging starts over; sn itself only moves
+                // when a page arrives. Type 2 reuses whatever sn the last response left.
+                String cursor = sn;
                 if (1 == type) {
-                    sn = "";
+                    cursor = "";
                 }
-                req.setReq_Body(new TAG1000_Req.TAG1000_Req_Body(sn));
-                GlobalLog.d(TAG, "loadDataFromServer : " + sn);
+                req.setReq_Body(new TAG1000_Req.TAG1000_Req_Body(cursor));
+                GlobalLog.d(TAG, "loadDataFromServer : " + cursor);
                 if (fromCache) {
                     invokeApiAsyncSDKCache(req,
                             new CreateResponseListener(type).invoke());

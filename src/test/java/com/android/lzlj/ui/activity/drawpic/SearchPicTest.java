@@ -71,13 +71,17 @@ public class SearchPicTest {
 		StubTest.await(() -> first.getAdapter().getCount() > 0);
 		FtkmClient.URL = "http://127.0.0.1:1/ftkm_client";
 		try {
-			final ListView again = groups(Robolectric.setupActivity(SearchPicActivity.class));
+			SearchPicActivity activity = Robolectric.setupActivity(SearchPicActivity.class);
+			final ListView again = groups(activity);
 			StubTest.await(() -> again.getAdapter().getCount() == first.getAdapter().getCount());
 			// a pull goes to the server, fails, and its indicator goes
 			final ViewGroup pull = (ViewGroup) again.getParent();
 			NewPicListTest.pull(pull, 100, 150, 400);
 			assertEquals("正在刷新...", ((TextView) pull.getChildAt(0)).getText().toString());
 			StubTest.await(() -> ((TextView) pull.getChildAt(0)).getText().length() == 0);
+			StubTest.server(); // back: the next page still follows the groups shown
+			activity.onPullUpToRefresh(null);
+			StubTest.await(() -> again.getAdapter().getCount() == 7);
 		} finally {
 			StubTest.server();
 		}
