@@ -217,12 +217,14 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 			formlistitem = false;
 			if (isNetworkAvailable()) {
 				TAG1001_Req request = new TAG1001_Req();
-				// type 1 starts a fresh query, so paging restarts from the beginning
+				// type 1 starts a fresh query, so paging restarts from the beginning; sn itself only
+				// moves when a page arrives
+				String cursor = sn;
 				if (1 == type) {
-					sn = "";
+					cursor = "";
 				}
-				request.setReq_Body(new TAG1001_Req.TAG1001_Req_Body(tagId, tagName, sn));
-				GlobalLog.d(TAG, "loadDataFromServer : tagId:" + tagId + ",tagName:" + tagName + ",sn:" + sn);
+				request.setReq_Body(new TAG1001_Req.TAG1001_Req_Body(tagId, tagName, cursor));
+				GlobalLog.d(TAG, "loadDataFromServer : tagId:" + tagId + ",tagName:" + tagName + ",sn:" + cursor);
 				BaseUi.DefaultResponseListener<TAG1001_Res> listener = new CreateResponseListener(type).invoke();
 				if (fromCache) {
 					invokeApiAsyncSDKCache(request, listener);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.lzlj.R;
 import com.android.lzlj.StubTest;
+import com.android.lzlj.sdk.client.FtkmClient;
 import com.android.lzlj.ui.activity.makepic.MakePicEditorActivity;
 import com.android.lzlj.ui.adapter.SearchPicSelectedByAdapter;
 
@@ -34,8 +35,16 @@ public class SearchPicByIdTest {
 		final GridView grid = (GridView) ((ViewGroup) activity.findViewById(R.id.pull_refresh_grid)).getChildAt(1);
 		StubTest.await(() -> grid.getAdapter().getCount() == 3);
 		assertEquals("\"开心\"共搜索到3个素材", ((TextView) activity.findViewById(R.id.search_pic_total)).getText().toString());
-		// a pull up past the last page finds nothing more, and its indicator goes
+		// a pull down fails; then a pull up past the last page finds nothing more, and each
+		// indicator goes
 		final ViewGroup pull = (ViewGroup) grid.getParent();
+		FtkmClient.URL = "http://127.0.0.1:1/ftkm_client";
+		try {
+			NewPicListTest.pull(pull, 100, 150, 400);
+			StubTest.await(() -> ((TextView) pull.getChildAt(0)).getText().length() == 0);
+		} finally {
+			StubTest.server();
+		}
 		NewPicListTest.pull(pull, 400, 350, 100);
 		assertEquals("正在加载...", ((TextView) pull.getChildAt(2)).getText().toString());
 		StubTest.await(() -> ((TextView) pull.getChildAt(2)).getText().length() == 0);
