@@ -222,12 +222,11 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 			TAG1004_Req req = new TAG1004_Req();
 			TAG1004_Req_Body req_body = new TAG1004_Req_Body();
 
-			// Type 1 sends an empty sn so the first page comes back. Type 2 sends the last
-			// remembered sn to get the following page. Any other type sends neither sn nor list
-			// type.
+			// Type 1 sends an empty sn so the first page comes back, and leaves the remembered sn
+			// until a page arrives. Type 2 sends the last remembered sn to get the following page.
+			// Any other type sends neither sn nor list type.
 			if (1 == loadType) {
-				sn = "";
-				req_body.setSn(sn);
+				req_body.setSn("");
 				req_body.setImgListType(imgListType);
 			} else if (2 == loadType) {
 				req_body.setSn(sn);
@@ -244,6 +243,7 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 					invokeApiAsync(req, new CreateResponseListener(loadType, imgListType).invoke());
 				} else {
 					netWorkError();
+					(("2").equals(imgListType) ? pullToRefreshListView_max_pro : pullToRefreshListView_max_value).onRefreshComplete();
 				}
 			}
 
@@ -325,6 +325,19 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 				protected void onFailure() {
 					showQueryFailure();
 				}
+
+				@Override
+				protected void onFinish() {
+					super.onFinish();
+					// Also after a failure or an unsuccessful reply, so the pull indicator stops.
+					handler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							(("2").equals(sortType) ? pullToRefreshListView_max_pro : pullToRefreshListView_max_value).onRefreshComplete();
+						}
+					});
+				}
 			};
 		}
 
@@ -376,8 +389,10 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only back, closes the activity before the default handling runs.
-		finish();// 销毁自身
+		// Back closes the activity before the default handling runs; other keys only go on to it.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();// 销毁自身
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -128,13 +128,14 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
             if (isNetworkAvailable()) {
 
                 TAG1000_Req req = new TAG1000_Req();
-                // A first-page load drops the cursor so paging starts over. Type 2 reuses whatever
-                // sn the last response left.
+                // A first-page load sends an empty cursor so paging starts over; sn itself only moves
+                // when a page arrives. Type 2 reuses whatever sn the last response left.
+                String cursor = sn;
                 if (1 == type) {
-                    sn = "";
+                    cursor = "";
                 }
-                req.setReq_Body(new TAG1000_Req.TAG1000_Req_Body(sn));
-                GlobalLog.d(TAG, "loadDataFromServer : " + sn);
+                req.setReq_Body(new TAG1000_Req.TAG1000_Req_Body(cursor));
+                GlobalLog.d(TAG, "loadDataFromServer : " + cursor);
                 if (fromCache) {
                     invokeApiAsyncSDKCache(req,
                             new CreateResponseListener(type).invoke());
@@ -145,6 +146,7 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
 
             } else {
                 netWorkError();
+                pullToRefreshListView.onRefreshComplete();
             }
 
         } catch (Exception e) {
@@ -197,6 +199,18 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
                 protected void onFailure() {
                     showQueryFailure();
 
+                }
+
+                @Override
+                protected void onFinish() {
+                    super.onFinish();
+                    // Also after a failure or an unsuccessful reply, so the pull indicator stops.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pullToRefreshListView.onRefreshComplete();
+                        }
+                    });
                 }
             };
         }
@@ -292,8 +306,9 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
                          public void run() {
                         	 
                         	 // A null or empty result leaves the previous suggestions and their
-                        	 // visibility as they were.
-                        	 if(result.getRes_Body().getTagList() !=null && result.getRes_Body().getTagList().size()>0){
+                        	 // visibility as they were, and so does a reply for text no longer in
+                        	 // the field.
+                        	 if(result.getRes_Body().getTagList() !=null && result.getRes_Body().getTagList().size()>0 && name.equals(search_face_auto_tv.getText().toString())){
                         		
                         		searchTagList.clear();
                         		// A fresh adapter and a fresh view per tag are built on each

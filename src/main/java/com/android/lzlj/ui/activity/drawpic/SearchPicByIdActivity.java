@@ -177,6 +177,15 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 									loadCompleteRecommend(type, res.getRes_Body().getRecommendImgList());
 								}
 							});
+						} else {
+							// Neither list has items: a first page empties the grid, a later one adds
+							// nothing.
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									loadCompleteSelected(type, new ArrayList<TAG1001_Res.TAG1001_Res_Body.SelectedImgListEntity>());
+								}
+							});
 						}
 					} else {
 						showQueryFailure();
@@ -187,6 +196,18 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 				protected void onFailure() {
 					showQueryFailure();
 				}
+
+				@Override
+				protected void onFinish() {
+					super.onFinish();
+					// Also after a failure or an unsuccessful reply, so the pull indicator stops.
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							pullToRefreshGridView.onRefreshComplete();
+						}
+					});
+				}
 			};
 		}
 	}
@@ -196,12 +217,14 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 			formlistitem = false;
 			if (isNetworkAvailable()) {
 				TAG1001_Req request = new TAG1001_Req();
-				// type 1 starts a fresh query, so paging restarts from the beginning
+				// type 1 starts a fresh query, so paging restarts from the beginning; sn itself only
+				// moves when a page arrives
+				String cursor = sn;
 				if (1 == type) {
-					sn = "";
+					cursor = "";
 				}
-				request.setReq_Body(new TAG1001_Req.TAG1001_Req_Body(tagId, tagName, sn));
-				GlobalLog.d(TAG, "loadDataFromServer : tagId:" + tagId + ",tagName:" + tagName + ",sn:" + sn);
+				request.setReq_Body(new TAG1001_Req.TAG1001_Req_Body(tagId, tagName, cursor));
+				GlobalLog.d(TAG, "loadDataFromServer : tagId:" + tagId + ",tagName:" + tagName + ",sn:" + cursor);
 				BaseUi.DefaultResponseListener<TAG1001_Res> listener = new CreateResponseListener(type).invoke();
 				if (fromCache) {
 					invokeApiAsyncSDKCache(request, listener);
@@ -210,6 +233,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 				}
 			} else {
 				netWorkError();
+				pullToRefreshGridView.onRefreshComplete();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -313,8 +337,9 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 						@Override
 						public void run() {
 							// An empty or null suggestion list changes nothing, so any earlier
-							// suggestions stay on screen.
-							if (result.getRes_Body().getTagList() != null && result.getRes_Body().getTagList().size() > 0) {
+							// suggestions stay on screen; so does a reply for text no longer in the
+							// field.
+							if (result.getRes_Body().getTagList() != null && result.getRes_Body().getTagList().size() > 0 && input.equals(search_face_auto_tv_real.getText().toString())) {
 								searchTagList.clear();
 								// A new adapter and new row views are built for every response.
 								// Nothing from the last list is reused.
