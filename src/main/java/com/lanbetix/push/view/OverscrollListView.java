@@ -37,7 +37,7 @@ public class OverscrollListView extends ListView
         		LayoutParams params = 
                 		(LayoutParams) headerSpacer.getLayoutParams();
                 
-                params.height--;
+                if (params.height > 0) params.height--;
                 headerSpacer.setLayoutParams(params);
                 headerSpacer.invalidate();
 
@@ -136,6 +136,7 @@ public class OverscrollListView extends ListView
         	}
         	
         	// 松手后逐步收回header或footer拉伸出来的高度
+        	if (animationExecutor != null) animationExecutor.shutdownNow();
         	animationExecutor = Executors.newScheduledThreadPool(1);
         	animationExecutor.scheduleAtFixedRate(new Runnable() {
         			public void run() {
@@ -144,7 +145,7 @@ public class OverscrollListView extends ListView
                 					pullingDown ? 101 : 100).sendToTarget();
         				} catch (ViewTouchException touchFault) {}
     				}
-    			}, 0, 3000, TimeUnit.NANOSECONDS);
+    			}, 0, 3000, TimeUnit.MICROSECONDS);
         	pullArmed = false;
         	break;
         case MotionEvent.ACTION_MOVE:

@@ -92,6 +92,39 @@ public class PushViewsTest {
         assertEquals(0, header.getHeight());
     }
 
+    @Test
+    public void aReleasedHeaderShrinksAPixelEachThreeMillisecondsToZeroAndStops() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OverscrollListView list = new OverscrollListView(activity, Robolectric.buildAttributeSet().build());
+        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] {"a"}));
+        list.addFooterItem(new TextView(activity));
+        activity.setContentView(list);
+        shadowOf(getMainLooper()).idle();
+        View header = list.getChildAt(0);
+
+        pull(list, 100, 200);
+        long start = System.nanoTime();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 0, 0));
+        settle();
+        assertTrue(60 - header.getLayoutParams().height <= (System.nanoTime() - start) / 3000000 + 1);
+
+        pull(list, 100, 200); // again while it shrinks
+        release(list, header);
+        settle();
+        Thread.sleep(30);
+        assertTrue(shadowOf(getMainLooper()).isIdle());
+
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0)); // a tap at the top
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 100, 0));
+        settle();
+        assertEquals(0, header.getLayoutParams().height);
+    }
+
+    private void settle() throws InterruptedException {
+        Thread.sleep(30);
+        shadowOf(getMainLooper()).idle();
+    }
+
     private void pull(OverscrollListView list, int fromY, int toY) {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, toY, 0));
