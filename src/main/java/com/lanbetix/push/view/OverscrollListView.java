@@ -49,7 +49,8 @@ public class OverscrollListView extends ListView
                 		(AbsListView.LayoutParams) footerContainer.getLayoutParams();
                 params.height--;
                 
-                if (params.height <= footerContainer.getChildAt(0).getHeight()) {
+                if (params.height <= (footerContainer.getChildCount() == 0 ? 0
+                		: footerContainer.getChildAt(0).getHeight())) {
                 	params.height = AbsListView.LayoutParams.WRAP_CONTENT;
                 }
                 
@@ -166,7 +167,7 @@ public class OverscrollListView extends ListView
         			pullingDown = false;
         			footerContainer.setLayoutParams(new AbsListView.LayoutParams(
         					AbsListView.LayoutParams.FILL_PARENT,
-        					footerContainer.getChildAt(0).getHeight()
+        					(footerContainer.getChildCount() == 0 ? 0 : footerContainer.getChildAt(0).getHeight())
         					+ (int) ((offsetY > 0 ? offsetY : -offsetY) * 0.6f)));
         			footerContainer.invalidate();
         		}

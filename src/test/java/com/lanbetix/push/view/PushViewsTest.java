@@ -120,6 +120,24 @@ public class PushViewsTest {
         assertEquals(0, header.getLayoutParams().height);
     }
 
+    @Test
+    public void aListWithNoFooterItemTakesATapAndAPullPastItsEnd() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OverscrollListView list = new OverscrollListView(activity, Robolectric.buildAttributeSet().build());
+        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] {"a"}));
+        activity.setContentView(list);
+        shadowOf(getMainLooper()).idle();
+        View footer = list.getChildAt(list.getChildCount() - 1);
+
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 100, 0));
+        settle();
+        pull(list, 300, 200);
+        assertEquals(60, footer.getHeight());
+        release(list, footer);
+        assertEquals(0, footer.getHeight());
+    }
+
     private void settle() throws InterruptedException {
         Thread.sleep(30);
         shadowOf(getMainLooper()).idle();
