@@ -149,7 +149,8 @@ public class SlideNoticeView extends ViewFlipper {
         this.pushId = activity.getIntent().getStringExtra(StringCodec.startsWith("", 3));
         IntStore.getInstance().putValue(this.pushId, activity.getTaskId());
 
-        com.lanbetix.lzlj.push.model.NetworkConfig entry = PushStorage.findEntry(this.appContext, this.pushId);
+        com.lanbetix.lzlj.push.model.NetworkConfig entry = this.pushId == null ? null
+                : PushStorage.findEntry(this.appContext, this.pushId);
 
         setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         setBackgroundColor(-1);
@@ -170,7 +171,7 @@ public class SlideNoticeView extends ViewFlipper {
         this.autoPageTimer = new com.lanbetix.push.view.AutoPageTimer(
                 this, this.messageHandler);
 
-        if (!this.pushId.equals(SocketFetcher.getChars(4, ""))) {
+        if (!SocketFetcher.getChars(4, "").equals(this.pushId)) {
             if (entry == null) {
                 activity.finish();
                 return;

@@ -195,4 +195,11 @@ public class PushViewsTest {
         assertTrue(activity.isFinishing());
         assertEquals(0, notice.getChildCount());
     }
+
+    @Test
+    public void slideNoticeForAnIntentWithoutAPushIdFinishes() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+        new SlideNoticeView(controller.get(), null, null, null, null, null);
+        assertTrue(controller.get().isFinishing());
+    }
 }
