@@ -191,7 +191,7 @@ public class SlideNoticeView extends ViewFlipper {
                         .getPackageName(), intent, getContext());
             }
 
-            this.keepActivityOpen = (!activity.getIntent().getBooleanExtra(StringCodec.startsWith("", 3), false));
+            this.keepActivityOpen = (!activity.getIntent().hasExtra(StringCodec.startsWith("", 3)));
 
             addView(this.noticePage);
             addView(this.autoPageTimer);
