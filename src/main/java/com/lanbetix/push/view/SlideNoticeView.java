@@ -211,7 +211,7 @@ public class SlideNoticeView extends ViewFlipper {
         int newDp = 0;
         try
         {
-            newDp = (int)(dp / context.getResources().getDisplayMetrics().density + 0.5F);
+            newDp = (int)(dp * context.getResources().getDisplayMetrics().density + 0.5F);
         } catch (AnimationAbortException ex) {}
         return newDp;
     }

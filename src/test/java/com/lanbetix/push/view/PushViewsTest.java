@@ -143,6 +143,12 @@ public class PushViewsTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void dpToPxMultipliesByTheDensity() {
+        assertEquals(20, SlideNoticeView.dpToPx(Robolectric.buildActivity(Activity.class).get(), 10));
+    }
+
     private void pull(OverscrollListView list, int fromY, int toY) {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, toY, 0));
