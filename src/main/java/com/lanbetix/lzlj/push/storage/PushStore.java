@@ -1272,16 +1272,18 @@ public class PushStore {
         };
         String table = StringTable.decode(EMPTY, 451);
         Cursor cursor = null;
+        int value = -1;
         if (db != null && db.isOpen()) {
             cursor = db.query(table, columns, selection, selectionArgs, null,
                     null, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
-                    return cursor.getInt(0);
+                    value = cursor.getInt(0);
                 }
             }
         }
-        return -1;
+        closeCursor(cursor);
+        return value;
     }
 
     public synchronized PushPayload findRecord(String key) {
