@@ -37,7 +37,7 @@ public class OverscrollListView extends ListView
         		LayoutParams params = 
                 		(LayoutParams) headerSpacer.getLayoutParams();
                 
-                params.height--;
+                if (params.height > 0) params.height--;
                 headerSpacer.setLayoutParams(params);
                 headerSpacer.invalidate();
 
@@ -49,7 +49,8 @@ public class OverscrollListView extends ListView
                 		(AbsListView.LayoutParams) footerContainer.getLayoutParams();
                 params.height--;
                 
-                if (params.height <= footerContainer.getChildAt(0).getHeight()) {
+                if (params.height <= (footerContainer.getChildCount() == 0 ? 0
+                		: footerContainer.getChildAt(0).getHeight())) {
                 	params.height = AbsListView.LayoutParams.WRAP_CONTENT;
                 }
                 
@@ -136,6 +137,7 @@ public class OverscrollListView extends ListView
         	}
         	
         	// 松手后逐步收回header或footer拉伸出来的高度
+        	if (animationExecutor != null) animationExecutor.shutdownNow();
         	animationExecutor = Executors.newScheduledThreadPool(1);
         	animationExecutor.scheduleAtFixedRate(new Runnable() {
         			public void run() {
@@ -144,7 +146,7 @@ public class OverscrollListView extends ListView
                 					pullingDown ? 101 : 100).sendToTarget();
         				} catch (ViewTouchException touchFault) {}
     				}
-    			}, 0, 3000, TimeUnit.NANOSECONDS);
+    			}, 0, 3000, TimeUnit.MICROSECONDS);
         	pullArmed = false;
         	break;
         case MotionEvent.ACTION_MOVE:
@@ -165,7 +167,7 @@ public class OverscrollListView extends ListView
         			pullingDown = false;
         			footerContainer.setLayoutParams(new AbsListView.LayoutParams(
         					AbsListView.LayoutParams.FILL_PARENT,
-        					footerContainer.getChildAt(0).getHeight()
+        					(footerContainer.getChildCount() == 0 ? 0 : footerContainer.getChildAt(0).getHeight())
         					+ (int) ((offsetY > 0 ? offsetY : -offsetY) * 0.6f)));
         			footerContainer.invalidate();
         		}

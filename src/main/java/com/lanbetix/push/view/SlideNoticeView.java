@@ -149,7 +149,8 @@ public class SlideNoticeView extends ViewFlipper {
         this.pushId = activity.getIntent().getStringExtra(StringCodec.startsWith("", 3));
         IntStore.getInstance().putValue(this.pushId, activity.getTaskId());
 
-        com.lanbetix.lzlj.push.model.NetworkConfig entry = PushStorage.findEntry(this.appContext, this.pushId);
+        com.lanbetix.lzlj.push.model.NetworkConfig entry = this.pushId == null ? null
+                : PushStorage.findEntry(this.appContext, this.pushId);
 
         setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         setBackgroundColor(-1);
@@ -170,7 +171,7 @@ public class SlideNoticeView extends ViewFlipper {
         this.autoPageTimer = new com.lanbetix.push.view.AutoPageTimer(
                 this, this.messageHandler);
 
-        if (!this.pushId.equals(SocketFetcher.getChars(4, ""))) {
+        if (!SocketFetcher.getChars(4, "").equals(this.pushId)) {
             if (entry == null) {
                 activity.finish();
                 return;
@@ -190,7 +191,7 @@ public class SlideNoticeView extends ViewFlipper {
                         .getPackageName(), intent, getContext());
             }
 
-            this.keepActivityOpen = (!activity.getIntent().getBooleanExtra(StringCodec.startsWith("", 3), false));
+            this.keepActivityOpen = (!activity.getIntent().hasExtra(StringCodec.startsWith("", 3)));
 
             addView(this.noticePage);
             addView(this.autoPageTimer);
@@ -210,7 +211,7 @@ public class SlideNoticeView extends ViewFlipper {
         int newDp = 0;
         try
         {
-            newDp = (int)(dp / context.getResources().getDisplayMetrics().density + 0.5F);
+            newDp = (int)(dp * context.getResources().getDisplayMetrics().density + 0.5F);
         } catch (AnimationAbortException ex) {}
         return newDp;
     }

@@ -92,6 +92,63 @@ public class PushViewsTest {
         assertEquals(0, header.getHeight());
     }
 
+    @Test
+    public void aReleasedHeaderShrinksAPixelEachThreeMillisecondsToZeroAndStops() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OverscrollListView list = new OverscrollListView(activity, Robolectric.buildAttributeSet().build());
+        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] {"a"}));
+        list.addFooterItem(new TextView(activity));
+        activity.setContentView(list);
+        shadowOf(getMainLooper()).idle();
+        View header = list.getChildAt(0);
+
+        pull(list, 100, 200);
+        long start = System.nanoTime();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 0, 0));
+        settle();
+        assertTrue(60 - header.getLayoutParams().height <= (System.nanoTime() - start) / 3000000 + 1);
+
+        pull(list, 100, 200); // again while it shrinks
+        release(list, header);
+        settle();
+        Thread.sleep(30);
+        assertTrue(shadowOf(getMainLooper()).isIdle());
+
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0)); // a tap at the top
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 100, 0));
+        settle();
+        assertEquals(0, header.getLayoutParams().height);
+    }
+
+    @Test
+    public void aListWithNoFooterItemTakesATapAndAPullPastItsEnd() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OverscrollListView list = new OverscrollListView(activity, Robolectric.buildAttributeSet().build());
+        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] {"a"}));
+        activity.setContentView(list);
+        shadowOf(getMainLooper()).idle();
+        View footer = list.getChildAt(list.getChildCount() - 1);
+
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 100, 0));
+        settle();
+        pull(list, 300, 200);
+        assertEquals(60, footer.getHeight());
+        release(list, footer);
+        assertEquals(0, footer.getHeight());
+    }
+
+    private void settle() throws InterruptedException {
+        Thread.sleep(30);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void dpToPxMultipliesByTheDensity() {
+        assertEquals(20, SlideNoticeView.dpToPx(Robolectric.buildActivity(Activity.class).get(), 10));
+    }
+
     private void pull(OverscrollListView list, int fromY, int toY) {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, fromY, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, toY, 0));
@@ -143,5 +200,12 @@ public class PushViewsTest {
         SlideNoticeView notice = new SlideNoticeView(activity, null, null, null, null, null);
         assertTrue(activity.isFinishing());
         assertEquals(0, notice.getChildCount());
+    }
+
+    @Test
+    public void slideNoticeForAnIntentWithoutAPushIdFinishes() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+        new SlideNoticeView(controller.get(), null, null, null, null, null);
+        assertTrue(controller.get().isFinishing());
     }
 }
