@@ -63,8 +63,12 @@ public class PicListViewAdapterEx extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View view, int position) {
 		// A page is inflated only when the cache has no entry at this index. Otherwise the cached
-		// page is attached again.
-		if(mViews.size() - 1 < position){// 防止重复创建，出现null
+		// page is attached again. The cache grows with empty entries up to the index, as the pager
+		// may first ask for a later page (e.g. the page restored after a turn of the screen).
+		while (mViews.size() <= position) {
+			mViews.add(null);
+		}
+		if(mViews.get(position) == null){// 防止重复创建，出现null
 			View mView = LayoutInflater.from(mContext).inflate(R.layout.pic_item, null);
 			ImageView imageView = (ImageView) mView.findViewById(R.id.home_waterfall_item_image);
 			ItemsEntity lItemsEntity  = mItemsEntities.get(position);
@@ -87,7 +91,7 @@ public class PicListViewAdapterEx extends PagerAdapter {
 			// 5.
 			tvTotal.setText(String.valueOf(getCount()));
 			
-			mViews.add(position, mView);
+			mViews.set(position, mView);
 		}
 		((ViewPager) view).addView(mViews.get(position), 0);
 		return mViews.get(position);

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +73,17 @@ public class PicListViewTest {
 		activity.findViewById(R.id.edit).performClick();
 		StubTest.await(() -> "暂不支持gif图片编辑".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void aTurnedScreenShowsThePackAgainAtItsPage() throws Exception {
+		ActivityController<PicListViewActivity> controller = Robolectric.buildActivity(PicListViewActivity.class,
+				new Intent().putExtra(GlobalConstants.KEY_PACKID, post(true))).setup();
+		StubTest.await(() -> ((ViewPager) controller.get().findViewById(R.id.vp)).getAdapter() != null);
+		((ViewPager) controller.get().findViewById(R.id.vp)).setCurrentItem(1);
+		controller.recreate();
+		StubTest.await(() -> ((ViewPager) controller.get().findViewById(R.id.vp)).getChildCount() == 2);
+		assertEquals("2 / 2", text(controller.get(), R.id.tvCurrent) + " / " + text(controller.get(), R.id.tvTotal));
 	}
 
 	@Test
