@@ -108,9 +108,14 @@ public class WaterfallAdapter extends BaseAdapter {
 			// Example: a 1080 px screen gives width 1080/2 - 10 = 530. A 600x800 image then gives
 			// height 530*800/600 = 706. Multiplying before dividing keeps integer precision.
 			int width = ScreenUtils.getScreenWidth(mContext) / 2 - 10;
-			// A non-numeric size or a width of "0" throws here. The catch only prints the error,
-			// so this row's images and click targets keep their earlier binding.
-			int height = width * Integer.valueOf(itemsEntity.getImgHeight()) / Integer.valueOf(itemsEntity.getImgWidth());
+			// A non-numeric size or a width of "0" gives a square image, and the row is still
+			// bound to this entry.
+			int height = width;
+			try {
+				height = width * Integer.valueOf(itemsEntity.getImgHeight()) / Integer.valueOf(itemsEntity.getImgWidth());
+			} catch (NumberFormatException | ArithmeticException e) {
+				e.printStackTrace();
+			}
 			// 改变预览图高度
 			holder.imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
 	

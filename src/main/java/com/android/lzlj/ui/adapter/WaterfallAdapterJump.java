@@ -110,9 +110,14 @@ public class WaterfallAdapterJump extends BaseAdapter {
 			// image then gets height 530*800/600 = 706.
 			int width = ScreenUtils.getScreenWidth(mContext) / 2 - 10;
 			System.out.println("width : "+width) ;
-			// A non-numeric size or a width of "0" throws here. The catch only prints the error,
-			// so the images and click targets keep their previous binding.
-			int height = width * Integer.valueOf(itemsEntity.getImgHeight()) / Integer.valueOf(itemsEntity.getImgWidth());
+			// A non-numeric size or a width of "0" gives a square image, and the card is still
+			// bound to this entry.
+			int height = width;
+			try {
+				height = width * Integer.valueOf(itemsEntity.getImgHeight()) / Integer.valueOf(itemsEntity.getImgWidth());
+			} catch (NumberFormatException | ArithmeticException e) {
+				e.printStackTrace();
+			}
 			// 改变预览图高度
 			holder.imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
 

@@ -5,18 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.lzlj.R;
 import com.android.lzlj.StubTest;
 import com.android.lzlj.common.GlobalConstants;
+import com.android.lzlj.sdk.http.msg.IND1000_Res;
 import com.android.lzlj.ui.activity.fightpic.FriendCenterActivity;
 import com.android.lzlj.ui.activity.fightpic.PicListViewActivity;
 import com.android.lzlj.ui.activity.usercenter.PicActivity;
+import com.android.lzlj.ui.adapter.WaterfallAdapter;
 import com.android.lzlj.ui.module.WaterfallXListView;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
@@ -75,6 +79,23 @@ public class HomeFeedTest {
 		StubTest.await(() -> find(list, R.id.home_waterfall_item_image).size() == 6);
 		pullUp(list); // and the next page loads again
 		StubTest.await(() -> find(list, R.id.home_waterfall_item_image).size() > 6);
+	}
+
+	@Test
+	public void aCardWithoutAPictureSizeStillOpensItsOwnPack() {
+		Activity main = Robolectric.setupActivity(Activity.class);
+		IND1000_Res.IND1000_Res_Body.ItemsEntity sized = new IND1000_Res.IND1000_Res_Body.ItemsEntity();
+		sized.setImgWidth("600");
+		sized.setImgHeight("800");
+		sized.setPackId("2001");
+		IND1000_Res.IND1000_Res_Body.ItemsEntity unsized = new IND1000_Res.IND1000_Res_Body.ItemsEntity();
+		unsized.setImgWidth("0");
+		unsized.setImgHeight("");
+		unsized.setPackId("2002");
+		WaterfallAdapter adapter = new WaterfallAdapter(main, Arrays.asList(sized, unsized));
+		View card = adapter.getView(0, null, new ListView(main));
+		adapter.getView(1, card, new ListView(main)).findViewById(R.id.home_waterfall_item_image).performClick();
+		assertEquals("2002", shadowOf(main).getNextStartedActivity().getStringExtra(GlobalConstants.KEY_PACKID));
 	}
 
 	/** Scrolls to the bottom and pulls up. */
