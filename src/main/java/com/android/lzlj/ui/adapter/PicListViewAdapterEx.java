@@ -77,9 +77,14 @@ public class PicListViewAdapterEx extends PagerAdapter {
 			int coulmnWidth = screenwidth / 1;
 			int width = 0 + coulmnWidth;
 			// Keeps the image's aspect ratio at full screen width. For example, a 400x300 image on
-			// a 1080 px screen gets a height of 300*1080/400 = 810. Both sizes must be numeric
-			// strings, and the width must be non-zero.
-			int height = (Integer.valueOf(lItemsEntity.getImgHeight()) * width)/ Integer.valueOf(lItemsEntity.getImgWidth());
+			// a 1080 px screen gets a height of 300*1080/400 = 810. A non-numeric size or a width
+			// of "0" gives a square image.
+			int height = width;
+			try {
+				height = (Integer.valueOf(lItemsEntity.getImgHeight()) * width)/ Integer.valueOf(lItemsEntity.getImgWidth());
+			} catch (NumberFormatException | ArithmeticException e) {
+				e.printStackTrace();
+			}
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 			imageView.setLayoutParams(params);
 			Glide.with(mContext).load(lItemsEntity.getImgUrl()).error(Utils.getLoadingDrawable()).placeholder(Utils.getLoadingDrawable()).into(imageView);

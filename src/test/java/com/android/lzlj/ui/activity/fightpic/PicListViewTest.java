@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
@@ -24,6 +25,7 @@ import com.android.lzlj.sdk.http.msg.IND1001_Res;
 import com.android.lzlj.sdk.http.msg.USR1016_Req;
 import com.android.lzlj.sdk.http.msg.USR1022_Req;
 import com.android.lzlj.ui.activity.makepic.MakePicEditorActivity;
+import com.android.lzlj.ui.adapter.PicListViewAdapterEx;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
@@ -84,6 +87,18 @@ public class PicListViewTest {
 		controller.recreate();
 		StubTest.await(() -> ((ViewPager) controller.get().findViewById(R.id.vp)).getChildCount() == 2);
 		assertEquals("2 / 2", text(controller.get(), R.id.tvCurrent) + " / " + text(controller.get(), R.id.tvTotal));
+	}
+
+	@Test
+	public void aPictureWithoutASizeStillGetsItsPage() {
+		PicListViewAdapterEx adapter = new PicListViewAdapterEx();
+		adapter.setContext(Robolectric.setupActivity(Activity.class));
+		IND1001_Res.IND1001_Res_Body.ItemsEntity unsized = new IND1001_Res.IND1001_Res_Body.ItemsEntity();
+		unsized.setImgWidth("0");
+		unsized.setImgHeight("");
+		adapter.setItemsEntities(Arrays.asList(unsized));
+		View page = (View) adapter.instantiateItem(new ViewPager(adapter.getContext()), 0);
+		assertEquals("1", ((TextView) page.findViewById(R.id.tvTotal)).getText().toString());
 	}
 
 	@Test
