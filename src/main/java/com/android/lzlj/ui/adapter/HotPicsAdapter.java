@@ -146,9 +146,9 @@ public class HotPicsAdapter extends BaseAdapter {
 
     // 内存从start到最后都回收 因为就可能不会被调用了 需要内存给其他 程序使用
     private void freeBitmapFromIndex(int end) {
-        for (int del = end + 1; del < dateCache.size(); del++) {
+        for (Integer del : dateCache.keySet().toArray(new Integer[0])) {
             Bitmap delBitmap = dateCache.get(del);
-            if (delBitmap != null) {
+            if (del >= end && delBitmap != null) {
                 dateCache.remove(del);
                 delBitmap.recycle();
             }

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -21,6 +22,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.android.lzlj.R;
 import com.android.lzlj.StubTest;
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The pic tab (PicFragment, PicActivity's first page): local templates, album and camera, the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +80,20 @@ public class PicTemplatesTest {
 			Intent editor = shadowOf(main).getNextStartedActivity();
 			assertEquals(MakePicEditorActivity.class.getName(), editor.getComponent().getClassName());
 			assertEquals(c[2], editor.getIntExtra("picId", 0));
+		}
+	}
+
+	@Test
+	public void anotherCategoryFreesEveryPictureTheGridShowed() {
+		GridView grid = (GridView) tab.findViewById(R.id.grid_hot_pics_mian);
+		List<Bitmap> shown = new ArrayList<>();
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			shown.add(((BitmapDrawable) ((ImageView) grid.getChildAt(i).findViewById(R.id.img_content)).getDrawable()).getBitmap());
+		}
+		assertTrue(shown.size() > 2);
+		tab.findViewById(R.id.btn_cartoon).performClick();
+		for (Bitmap bitmap : shown) {
+			assertTrue(bitmap.isRecycled());
 		}
 	}
 
