@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import com.android.lzlj.R;
 import com.android.lzlj.ui.module.CustomGridview;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -164,7 +165,13 @@ public class HotPicsAdapter extends BaseAdapter {
         opt.inInputShareable = true;
         opt.inPurgeable = true;
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
 
     }
 }
