@@ -66,12 +66,11 @@ public abstract class AbstractBaseUi extends BaseUi {
 			//onDestroy的时候启动系统UI服务
 			Process proc;
 			try {
-				// waitFor blocks the calling thread until the am command exits. A failure here is
-				// only printed and never reaches the outer handler.
+				// The am command is started and not waited for, so the main thread goes on at once.
+				// A failure to start it is only printed and never reaches the outer handler.
 				proc = Runtime.getRuntime().exec(
 						new String[] { "am", "startservice", "-n",
 								"com.android.systemui/.SystemUIService" });
-				proc.waitFor();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
