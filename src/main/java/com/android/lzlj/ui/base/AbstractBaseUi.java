@@ -74,7 +74,6 @@ public abstract class AbstractBaseUi extends BaseUi {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			super.onDestroy();
 		} catch (Exception e) {
 			e.printStackTrace();
 			GlobalException.proxy.handle(e, this);
