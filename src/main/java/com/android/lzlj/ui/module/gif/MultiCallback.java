@@ -14,16 +14,16 @@ public class MultiCallback
   implements Drawable.Callback
 {
   /**
-   * Copy-on-write, so callback loops can run while other calls add or remove views.
+   * Copy-on-write, so callback loops can run while other calls add or remove views. Each loop
+   * walks a snapshot, so removing a collected reference skips none of the views after it.
    */
   private final CopyOnWriteArrayList<ViewWeakReference> mViewList = new CopyOnWriteArrayList<>();
 
   public void addView(View view)
   {
     // drop references whose views have been collected
-    for (int i = 0; i < mViewList.size(); i++)
+    for (ViewWeakReference reference : mViewList)
     {
-      ViewWeakReference reference = mViewList.get(i);
       View item = reference.get();
       if (item == null)
         mViewList.remove(reference);
@@ -34,9 +34,8 @@ public class MultiCallback
 
   public void invalidateDrawable(Drawable who)
   {
-    for (int i = 0; i < mViewList.size(); i++)
+    for (ViewWeakReference reference : mViewList)
     {
-      ViewWeakReference reference = mViewList.get(i);
       View view = reference.get();
       if (view != null)
         view.invalidateDrawable(who);
@@ -47,9 +46,8 @@ public class MultiCallback
 
   public void removeView(View view)
   {
-    for (int i = 0; i < mViewList.size(); i++)
+    for (ViewWeakReference reference : mViewList)
     {
-      ViewWeakReference reference = mViewList.get(i);
       View item = reference.get();
       if ((item == null) || (item == view))
         mViewList.remove(reference);
@@ -58,9 +56,8 @@ public class MultiCallback
 
   public void scheduleDrawable(Drawable who, Runnable what, long when)
   {
-    for (int i = 0; i < mViewList.size(); i++)
+    for (ViewWeakReference reference : mViewList)
     {
-      ViewWeakReference reference = mViewList.get(i);
       View view = reference.get();
       if (view != null)
         view.scheduleDrawable(who, what, when);
@@ -71,9 +68,8 @@ public class MultiCallback
 
   public void unscheduleDrawable(Drawable who, Runnable what)
   {
-    for (int i = 0; i < mViewList.size(); i++)
+    for (ViewWeakReference reference : mViewList)
     {
-      ViewWeakReference reference = mViewList.get(i);
       View view = reference.get();
       // Unschedules every runnable posted for who on each view, not only what.
       if (view != null)
