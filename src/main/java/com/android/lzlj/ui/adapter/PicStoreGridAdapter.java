@@ -15,6 +15,7 @@ import com.android.lzlj.ui.fragment.PicStoreFragment;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -123,7 +124,13 @@ public class PicStoreGridAdapter extends BaseAdapter {
 		opt.inPurgeable = true;
 		//获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is,null,opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is,null,opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 
 	}
 }

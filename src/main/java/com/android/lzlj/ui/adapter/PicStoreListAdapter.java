@@ -14,6 +14,7 @@ import com.android.lzlj.R;
 import com.android.lzlj.util.SDCardImageLoader;
 import com.android.lzlj.util.Utils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -130,7 +131,13 @@ public class PicStoreListAdapter extends BaseAdapter {
 		opt.inPurgeable = true;
 		//获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is,null,opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is,null,opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 
 	}
 }
