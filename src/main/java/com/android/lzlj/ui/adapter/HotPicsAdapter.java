@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import com.android.lzlj.R;
 import com.android.lzlj.ui.module.CustomGridview;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -146,9 +147,9 @@ public class HotPicsAdapter extends BaseAdapter {
 
     // 内存从start到最后都回收 因为就可能不会被调用了 需要内存给其他 程序使用
     private void freeBitmapFromIndex(int end) {
-        for (int del = end + 1; del < dateCache.size(); del++) {
+        for (Integer del : dateCache.keySet().toArray(new Integer[0])) {
             Bitmap delBitmap = dateCache.get(del);
-            if (delBitmap != null) {
+            if (del >= end && delBitmap != null) {
                 dateCache.remove(del);
                 delBitmap.recycle();
             }
@@ -164,7 +165,13 @@ public class HotPicsAdapter extends BaseAdapter {
         opt.inInputShareable = true;
         opt.inPurgeable = true;
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
 
     }
 }

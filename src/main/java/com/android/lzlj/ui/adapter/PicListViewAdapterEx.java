@@ -63,8 +63,12 @@ public class PicListViewAdapterEx extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View view, int position) {
 		// A page is inflated only when the cache has no entry at this index. Otherwise the cached
-		// page is attached again.
-		if(mViews.size() - 1 < position){// 防止重复创建，出现null
+		// page is attached again. The cache grows with empty entries up to the index, as the pager
+		// may first ask for a later page (e.g. the page restored after a turn of the screen).
+		while (mViews.size() <= position) {
+			mViews.add(null);
+		}
+		if(mViews.get(position) == null){// 防止重复创建，出现null
 			View mView = LayoutInflater.from(mContext).inflate(R.layout.pic_item, null);
 			ImageView imageView = (ImageView) mView.findViewById(R.id.home_waterfall_item_image);
 			ItemsEntity lItemsEntity  = mItemsEntities.get(position);
@@ -73,9 +77,14 @@ public class PicListViewAdapterEx extends PagerAdapter {
 			int coulmnWidth = screenwidth / 1;
 			int width = 0 + coulmnWidth;
 			// Keeps the image's aspect ratio at full screen width. For example, a 400x300 image on
-			// a 1080 px screen gets a height of 300*1080/400 = 810. Both sizes must be numeric
-			// strings, and the width must be non-zero.
-			int height = (Integer.valueOf(lItemsEntity.getImgHeight()) * width)/ Integer.valueOf(lItemsEntity.getImgWidth());
+			// a 1080 px screen gets a height of 300*1080/400 = 810. A non-numeric size or a width
+			// of "0" gives a square image.
+			int height = width;
+			try {
+				height = (Integer.valueOf(lItemsEntity.getImgHeight()) * width)/ Integer.valueOf(lItemsEntity.getImgWidth());
+			} catch (NumberFormatException | ArithmeticException e) {
+				e.printStackTrace();
+			}
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
 			imageView.setLayoutParams(params);
 			Glide.with(mContext).load(lItemsEntity.getImgUrl()).error(Utils.getLoadingDrawable()).placeholder(Utils.getLoadingDrawable()).into(imageView);
@@ -87,7 +96,7 @@ public class PicListViewAdapterEx extends PagerAdapter {
 			// 5.
 			tvTotal.setText(String.valueOf(getCount()));
 			
-			mViews.add(position, mView);
+			mViews.set(position, mView);
 		}
 		((ViewPager) view).addView(mViews.get(position), 0);
 		return mViews.get(position);

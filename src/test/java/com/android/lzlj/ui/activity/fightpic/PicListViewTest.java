@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
@@ -24,6 +25,7 @@ import com.android.lzlj.sdk.http.msg.IND1001_Res;
 import com.android.lzlj.sdk.http.msg.USR1016_Req;
 import com.android.lzlj.sdk.http.msg.USR1022_Req;
 import com.android.lzlj.ui.activity.makepic.MakePicEditorActivity;
+import com.android.lzlj.ui.adapter.PicListViewAdapterEx;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,12 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
@@ -72,6 +76,29 @@ public class PicListViewTest {
 		activity.findViewById(R.id.edit).performClick();
 		StubTest.await(() -> "暂不支持gif图片编辑".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void aTurnedScreenShowsThePackAgainAtItsPage() throws Exception {
+		ActivityController<PicListViewActivity> controller = Robolectric.buildActivity(PicListViewActivity.class,
+				new Intent().putExtra(GlobalConstants.KEY_PACKID, post(true))).setup();
+		StubTest.await(() -> ((ViewPager) controller.get().findViewById(R.id.vp)).getAdapter() != null);
+		((ViewPager) controller.get().findViewById(R.id.vp)).setCurrentItem(1);
+		controller.recreate();
+		StubTest.await(() -> ((ViewPager) controller.get().findViewById(R.id.vp)).getChildCount() == 2);
+		assertEquals("2 / 2", text(controller.get(), R.id.tvCurrent) + " / " + text(controller.get(), R.id.tvTotal));
+	}
+
+	@Test
+	public void aPictureWithoutASizeStillGetsItsPage() {
+		PicListViewAdapterEx adapter = new PicListViewAdapterEx();
+		adapter.setContext(Robolectric.setupActivity(Activity.class));
+		IND1001_Res.IND1001_Res_Body.ItemsEntity unsized = new IND1001_Res.IND1001_Res_Body.ItemsEntity();
+		unsized.setImgWidth("0");
+		unsized.setImgHeight("");
+		adapter.setItemsEntities(Arrays.asList(unsized));
+		View page = (View) adapter.instantiateItem(new ViewPager(adapter.getContext()), 0);
+		assertEquals("1", ((TextView) page.findViewById(R.id.tvTotal)).getText().toString());
 	}
 
 	@Test
