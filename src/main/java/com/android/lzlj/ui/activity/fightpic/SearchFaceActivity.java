@@ -142,11 +142,15 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
         tvTop.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The position indexes searchTagList. It matches the dropdown only while
-                // topArrayList holds the names of searchTagList in the same order, as
-                // loadTagByInput fills them.
-                tagId = searchTagList.get(position).getTagId();
-                loadPicture(searchTagList.get(position).getTagId(), searchTagList.get(position).getTagName());
+                // The position indexes the dropdown's filtered names, not searchTagList, so the tag
+                // is found by its name. A name with no tag behind it loads nothing.
+                String name = topArrayAdapter.getItem(position);
+                for (TAG1002_Res.TAG1002_Res_Body.TagListEntity item : searchTagList) {
+                    if (item.getTagName().equals(name)) {
+                        loadPicture(item.getTagId(), item.getTagName());
+                        break;
+                    }
+                }
 
             }
 
@@ -161,6 +165,7 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
         topArrayList.add("14");
         topArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, topArrayList);
         tvTop.setAdapter(topArrayAdapter);
+        tvTop.addTextChangedListener(mTextWatcher);
         linearPic = (LinearLayout) findViewById(R.id.search_face_linear_pic);
         tvTagName = (TextView) findViewById(R.id.search_face_tv_tag_name);
         tvPicNum = (TextView) findViewById(R.id.search_face_tv_tag_num);
@@ -307,8 +312,8 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
 
     /**
      * Fetches tag suggestions for keyword. An empty result leaves the previous suggestions in
-     * place. A non-empty result rebuilds searchTagList and topArrayList together, keeping their
-     * positions aligned.
+     * place. A non-empty result rebuilds searchTagList and the dropdown's names together, then
+     * filters the names again by the field's text, as the dropdown shows only filtered names.
      */
     private void loadTagByInput(String keyword) {
         TAG1002_Req req = new TAG1002_Req();
@@ -324,12 +329,12 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
                             if (result.getRes_Body().getTagList() != null
                                     && result.getRes_Body().getTagList().size() > 0) {
                                 searchTagList.clear();
-                                topArrayList.clear();
+                                topArrayAdapter.clear();
                                 searchTagList.addAll(result.getRes_Body().getTagList());
                                 for (TAG1002_Res.TAG1002_Res_Body.TagListEntity item : searchTagList) {
-                                    topArrayList.add(item.getTagName());
+                                    topArrayAdapter.add(item.getTagName());
                                 }
-                                topArrayAdapter.notifyDataSetChanged();
+                                topArrayAdapter.getFilter().filter(tvTop.getText(), tvTop);
 
                             }
                         }

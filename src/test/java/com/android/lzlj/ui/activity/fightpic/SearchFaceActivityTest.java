@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,5 +76,19 @@ public class SearchFaceActivityTest {
 		assertEquals("\"开心\"", ((TextView) activity.findViewById(R.id.search_face_tv_tag_name)).getText().toString());
 		assertEquals("3", ((TextView) activity.findViewById(R.id.search_face_tv_tag_num)).getText().toString());
 		assertEquals(3, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void typingSuggestsTagsAndPickingOneShowsItsPictures() {
+		StubTest.server();
+		SearchFaceActivity activity = Robolectric.buildActivity(SearchFaceActivity.class).setup().get();
+		AutoCompleteTextView field = (AutoCompleteTextView) activity.findViewById(R.id.search_face_auto_tv);
+		field.getOnItemSelectedListener().onItemSelected(null, null, 0, 0); // a first entry, before any typing
+		field.setText("蘑");
+		StubTest.await(() -> field.getAdapter().getCount() == 1 && "蘑菇头".equals(field.getAdapter().getItem(0)));
+		field.getOnItemSelectedListener().onItemSelected(null, null, 0, 0);
+		TextView tag = (TextView) activity.findViewById(R.id.search_face_tv_tag_name);
+		StubTest.await(() -> "\"蘑菇头\"".equals(tag.getText().toString()));
+		assertEquals(1, ((GridView) activity.findViewById(R.id.search_face_gridview)).getAdapter().getCount());
 	}
 }
