@@ -215,9 +215,14 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
 
     /**
      * Stores tagId and tagName so the pulls on the picture pane can repeat the request. The
-     * request sends tagId, an empty second field and the cursor picSn.
+     * request sends tagId, an empty second field and the cursor picSn. A tag other than the last
+     * one starts over from its first page.
      */
     public void loadPicture(String tagId, final String tagName) {
+        if (!tagId.equals(this.tagId)) {
+            picSn = "";
+            loadType = FtkmClient.LOADTYPE_REFRESH;
+        }
         this.tagId = tagId;
         this.tagName = tagName;
         progressDialog.show();

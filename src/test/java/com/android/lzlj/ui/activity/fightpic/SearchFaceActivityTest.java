@@ -76,6 +76,10 @@ public class SearchFaceActivityTest {
 		assertEquals("\"开心\"", ((TextView) activity.findViewById(R.id.search_face_tv_tag_name)).getText().toString());
 		assertEquals("3", ((TextView) activity.findViewById(R.id.search_face_tv_tag_num)).getText().toString());
 		assertEquals(3, grid.getAdapter().getCount());
+
+		group.getChildAt(2).performClick(); // another tag starts from its own first picture
+		StubTest.await(() -> "\"无语\"".equals(((TextView) activity.findViewById(R.id.search_face_tv_tag_name)).getText().toString()));
+		assertEquals(3, grid.getAdapter().getCount());
 	}
 
 	@Test
