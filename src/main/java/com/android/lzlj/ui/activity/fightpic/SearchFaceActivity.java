@@ -239,11 +239,13 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
                             progressDialog.dismiss();
                             if (loadType == FtkmClient.LOADTYPE_REFRESH) {
                                 selectedImageList.clear();
+                                recommendImageList.clear();
 
                             }
                             // Selected images take precedence. Recommended images are added only
-                            // when the selected page is empty, and picSn advances only from the
-                            // selected list.
+                            // when the selected page is empty; the grid, which shows
+                            // selectedImageList, gets their pictures too, and picSn advances
+                            // from the list the page came in.
                             if (result.getRes_Body().getSelectedImgList() != null
                                     && result.getRes_Body().getSelectedImgList().size() > 0) {
                                 selectedImageList.addAll(result.getRes_Body().getSelectedImgList());
@@ -251,6 +253,12 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
                             } else if (result.getRes_Body().getRecommendImgList() != null
                                     && result.getRes_Body().getRecommendImgList().size() > 0) {
                                 recommendImageList.addAll(result.getRes_Body().getRecommendImgList());
+                                picSn = result.getRes_Body().getRecommendImgList().get(result.getRes_Body().getRecommendImgList().size() - 1).getSn();
+                                for (TAG1001_Res.TAG1001_Res_Body.RecommendImgListEntity item : result.getRes_Body().getRecommendImgList()) {
+                                    TAG1001_Res.TAG1001_Res_Body.SelectedImgListEntity shown = new TAG1001_Res.TAG1001_Res_Body.SelectedImgListEntity();
+                                    shown.setImgShowUrl(item.getImgShowUrl());
+                                    selectedImageList.add(shown);
+                                }
 
                             }
                             picPullToRefresh.onHeaderRefreshComplete();

@@ -80,6 +80,14 @@ public class SearchFaceActivityTest {
 		group.getChildAt(2).performClick(); // another tag starts from its own first picture
 		StubTest.await(() -> "\"无语\"".equals(((TextView) activity.findViewById(R.id.search_face_tv_tag_name)).getText().toString()));
 		assertEquals(3, grid.getAdapter().getCount());
+
+		while (!"动作".equals(((TAG1000_Res.TAG1000_Res_Body.ImgTagGroupsEntity) tags.getAdapter().getItem(row)).getTagGroupName())) {
+			row++;
+		}
+		group = (MultiLineRadioGroup) tags.getAdapter().getView(row, null, tags).findViewById(R.id.search_face_adapter_tag_group);
+		group.getChildAt(0).performClick(); // 鼓掌 has no pictures of its own: the recommended ones show
+		StubTest.await(() -> "\"鼓掌\"".equals(((TextView) activity.findViewById(R.id.search_face_tv_tag_name)).getText().toString()));
+		assertEquals(6, grid.getAdapter().getCount());
 	}
 
 	@Test
