@@ -82,8 +82,8 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
     }
 
     /**
-     * Fetches tag groups after the cursor tagSn. The progress dialog is dismissed only inside the
-     * runnable posted for a reply that passes invokeApiSuccess.
+     * Fetches tag groups after the cursor tagSn. The progress dialog is dismissed and both
+     * indicators completed once the request ends, whether or not it succeeded.
      */
     private void loadData() {
         progressDialog.show();
@@ -131,6 +131,14 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
             @Override
             protected void onFinish() {
                 super.onFinish();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        tagPullToRefresh.onHeaderRefreshComplete();
+                        tagPullToRefresh.onFooterRefreshComplete();
+                    }
+                });
 
             }
         });
@@ -290,6 +298,14 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
             @Override
             protected void onFinish() {
                 super.onFinish();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        picPullToRefresh.onHeaderRefreshComplete();
+                        picPullToRefresh.onFooterRefreshComplete();
+                    }
+                });
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.android.lzlj.ui.activity.fightpic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.lzlj.R;
 import com.android.lzlj.StubTest;
+import com.android.lzlj.sdk.client.FtkmClient;
 import com.android.lzlj.sdk.http.msg.TAG1000_Res;
 import com.android.lzlj.ui.module.MultiLineRadioGroup;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,25 @@ public class SearchFaceActivityTest {
 		group.getChildAt(0).performClick(); // 鼓掌 has no pictures of its own: the recommended ones show
 		StubTest.await(() -> "\"鼓掌\"".equals(((TextView) activity.findViewById(R.id.search_face_tv_tag_name)).getText().toString()));
 		assertEquals(6, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void aFailedLoadClosesTheDialogAndStopsTheIndicator() {
+		StubTest.server();
+		FtkmClient.URL = "http://127.0.0.1:1/ftkm_client";
+		try {
+			SearchFaceActivity activity = Robolectric.buildActivity(SearchFaceActivity.class).setup().get();
+			StubTest.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+			ViewGroup pull = (ViewGroup) activity.findViewById(R.id.search_face_listview_pullToRefresh);
+			drag(pull, 100, 400);
+			assertEquals("正在刷新...", indicator(pull, true));
+			StubTest.await(() -> indicator(pull, true).isEmpty());
+			activity.loadPicture("3201", "开心");
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			StubTest.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			StubTest.server();
+		}
 	}
 
 	@Test
