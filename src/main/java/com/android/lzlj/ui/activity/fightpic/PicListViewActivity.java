@@ -199,14 +199,19 @@ public class PicListViewActivity extends BaseActivity implements View.OnClickLis
             case R.id.delete:
                 delete();
                 break;
+            // Like, share and edit read the current picture, so they do nothing until the pack's
+            // pictures are loaded (never for a pack without pictures).
             case R.id.like:
+                if (mItemsEntities == null) break;
                 like();
                 break;
             case R.id.share:
+                if (mItemsEntities == null) break;
                 System.out.println("===share===" + getCurrentImgUrl());
                 ShareSdkHolder.showShareUrl(this, getCurrentImgUrl());
                 break;
             case R.id.edit:
+                if (mItemsEntities == null) break;
                 String imageUrl = getCurrentImgUrl();
                 // The suffix test is case-sensitive and looks only at the end of the URL.
                 if (imageUrl.endsWith("gif")) {

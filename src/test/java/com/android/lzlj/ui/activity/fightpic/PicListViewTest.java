@@ -111,6 +111,16 @@ public class PicListViewTest {
 		StubTest.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	@Test
+	public void likeShareAndEditDoNothingWhileThePackHasNoPictures() {
+		PicListViewActivity activity = Robolectric.buildActivity(PicListViewActivity.class,
+				new Intent().putExtra(GlobalConstants.KEY_PACKID, "1")).setup().get(); // a pack since deleted
+		for (int button : new int[] { R.id.like, R.id.share, R.id.edit }) {
+			activity.findViewById(button).performClick();
+		}
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
 	private static PicListViewActivity open(String packId) {
 		PicListViewActivity activity = Robolectric.buildActivity(PicListViewActivity.class,
 				new Intent().putExtra(GlobalConstants.KEY_PACKID, packId)).setup().get();
