@@ -48,8 +48,8 @@ public class PicListViewActivity extends BaseActivity implements View.OnClickLis
     private TextView delete;
     private String packId;
     /**
-     * Set from IND1001's isLiked == "1". like() only reads it to decide whether to send IND1002
-     * and never sets it to true, so each tap resends until the data is reloaded.
+     * Set from IND1001's isLiked == "1". like() reads it to decide whether to send IND1002, and
+     * an accepted IND1002 sets it, so later taps send no second like.
      */
     private boolean isLike;
 
@@ -273,6 +273,7 @@ public class PicListViewActivity extends BaseActivity implements View.OnClickLis
                 protected void onSuccess(String s, Class<IND1002_Res> pClass) {
                     IND1002_Res lIND1002_res = getResponse(s, pClass);
                     if (invokeApiSuccess(lIND1002_res)) {
+                        isLike = true;
                     }
                 }
 
