@@ -402,7 +402,7 @@ public class AddTextAndMore extends Activity {
 			d_cancel =  (Button)view.findViewById(R.id.d_cancel);
 		
 			mDialog.getWindow().setContentView(view);
-			mDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+			mDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 			d_cancel.setOnClickListener(new OnClickListener(){
 				@Override
 				public void onClick(View v) {
