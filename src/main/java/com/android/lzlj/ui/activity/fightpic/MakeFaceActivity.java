@@ -258,9 +258,10 @@ public class MakeFaceActivity extends Activity implements View.OnClickListener {
 		statusBarHeight = frame.top;
 		// 获取屏幕宽和高
 		int width = activity.getWindowManager().getDefaultDisplay().getWidth();
-		// The crop starts at the top of the decor cache. Subtracting the status bar height
-		// therefore trims rows from the bottom, and both sizes are then clamped to the cache size.
-		int height = activity.getWindowManager().getDefaultDisplay().getHeight() - statusBarHeight;
+		// The crop starts at the top of the decor cache, where the window coordinates the callers
+		// crop with start too, so no status bar rows are taken off. Both sizes are then clamped to
+		// the cache size.
+		int height = activity.getWindowManager().getDefaultDisplay().getHeight();
 		// 截取范围不超出缓存图大小
 		if (width > b1.getWidth()) {
 			width = b1.getWidth();
