@@ -178,8 +178,9 @@ public class ShareActivity extends BaseActivity implements IShare {
         int options = 100;
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // The size check uses integer division, so any length up to 31743 bytes passes (31743 /
-        // 1024 = 30). 31744 bytes (31 KB) triggers another pass.
-        while (baos.toByteArray().length / 1024 > 30) {// 循环判断如果压缩后图片是否大于30kb,大于继续压缩
+        // 1024 = 30). 31744 bytes (31 KB) triggers another pass. The last pass is at quality 0,
+        // whose result is sent even if it is still larger.
+        while (baos.toByteArray().length / 1024 > 30 && options >= 0) {// 循环判断如果压缩后图片是否大于30kb,大于继续压缩
             baos.reset();// 重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;// 每次都减少10
