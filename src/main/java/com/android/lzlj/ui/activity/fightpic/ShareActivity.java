@@ -158,6 +158,7 @@ public class ShareActivity extends BaseActivity implements IShare {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            showShortToast("发送失败");
         }
     }
 
