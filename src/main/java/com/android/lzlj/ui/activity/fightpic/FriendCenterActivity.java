@@ -232,7 +232,8 @@ public class FriendCenterActivity extends BaseActivity implements View.OnClickLi
 					}
 					mFriendPicAdapter.setItemsEntities(mItemsEntities);
 					// The list is changed here, but the adapter is notified only inside the posted
-					// runnable. The runnable also stops the indicator that matches loadType.
+					// runnable. The runnable also stops the indicator that matches loadType, as
+					// onFinish does for a request that failed.
 					handler.post(new Runnable() {
 						
 						@Override
@@ -246,6 +247,22 @@ public class FriendCenterActivity extends BaseActivity implements View.OnClickLi
 						}
 					});
 				}
+			}
+
+			@Override
+			protected void onFinish() {
+				super.onFinish();
+				handler.post(new Runnable() {
+
+					@Override
+					public void run() {
+						if(loadType == FtkmClient.LOADTYPE_REFRESH){
+							mSwipeRefreshLayout.setRefreshing(false);
+						}else if(loadType == FtkmClient.LOADTYPE_LOADMORE){
+							mSwipeRefreshLayout.setLoadMore(false);
+						}
+					}
+				});
 			}
 		});
 	}
