@@ -48,8 +48,8 @@ public class PicListViewActivity extends BaseActivity implements View.OnClickLis
     private TextView delete;
     private String packId;
     /**
-     * Set from IND1001's isLiked == "1". like() only reads it to decide whether to send IND1002
-     * and never sets it to true, so each tap resends until the data is reloaded.
+     * Set from IND1001's isLiked == "1". like() reads it to decide whether to send IND1002, and
+     * an accepted IND1002 sets it, so later taps send no second like.
      */
     private boolean isLike;
 
@@ -199,14 +199,19 @@ public class PicListViewActivity extends BaseActivity implements View.OnClickLis
             case R.id.delete:
                 delete();
                 break;
+            // Like, share and edit read the current picture, so they do nothing until the pack's
+            // pictures are loaded (never for a pack without pictures).
             case R.id.like:
+                if (mItemsEntities == null) break;
                 like();
                 break;
             case R.id.share:
+                if (mItemsEntities == null) break;
                 System.out.println("===share===" + getCurrentImgUrl());
                 ShareSdkHolder.showShareUrl(this, getCurrentImgUrl());
                 break;
             case R.id.edit:
+                if (mItemsEntities == null) break;
                 String imageUrl = getCurrentImgUrl();
                 // The suffix test is case-sensitive and looks only at the end of the URL.
                 if (imageUrl.endsWith("gif")) {
@@ -268,6 +273,7 @@ public class PicListViewActivity extends BaseActivity implements View.OnClickLis
                 protected void onSuccess(String s, Class<IND1002_Res> pClass) {
                     IND1002_Res lIND1002_res = getResponse(s, pClass);
                     if (invokeApiSuccess(lIND1002_res)) {
+                        isLike = true;
                     }
                 }
 

@@ -82,8 +82,8 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
     }
 
     /**
-     * Fetches tag groups after the cursor tagSn. The progress dialog is dismissed only inside the
-     * runnable posted for a reply that passes invokeApiSuccess.
+     * Fetches tag groups after the cursor tagSn. The progress dialog is dismissed and both
+     * indicators completed once the request ends, whether or not it succeeded.
      */
     private void loadData() {
         progressDialog.show();
@@ -131,6 +131,14 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
             @Override
             protected void onFinish() {
                 super.onFinish();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        tagPullToRefresh.onHeaderRefreshComplete();
+                        tagPullToRefresh.onFooterRefreshComplete();
+                    }
+                });
 
             }
         });
@@ -142,11 +150,15 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
         tvTop.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The position indexes searchTagList. It matches the dropdown only while
-                // topArrayList holds the names of searchTagList in the same order, as
-                // loadTagByInput fills them.
-                tagId = searchTagList.get(position).getTagId();
-                loadPicture(searchTagList.get(position).getTagId(), searchTagList.get(position).getTagName());
+                // The position indexes the dropdown's filtered names, not searchTagList, so the tag
+                // is found by its name. A name with no tag behind it loads nothing.
+                String name = topArrayAdapter.getItem(position);
+                for (TAG1002_Res.TAG1002_Res_Body.TagListEntity item : searchTagList) {
+                    if (item.getTagName().equals(name)) {
+                        loadPicture(item.getTagId(), item.getTagName());
+                        break;
+                    }
+                }
 
             }
 
@@ -161,6 +173,7 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
         topArrayList.add("14");
         topArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, topArrayList);
         tvTop.setAdapter(topArrayAdapter);
+        tvTop.addTextChangedListener(mTextWatcher);
         linearPic = (LinearLayout) findViewById(R.id.search_face_linear_pic);
         tvTagName = (TextView) findViewById(R.id.search_face_tv_tag_name);
         tvPicNum = (TextView) findViewById(R.id.search_face_tv_tag_num);
@@ -210,9 +223,14 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
 
     /**
      * Stores tagId and tagName so the pulls on the picture pane can repeat the request. The
-     * request sends tagId, an empty second field and the cursor picSn.
+     * request sends tagId, an empty second field and the cursor picSn. A tag other than the last
+     * one starts over from its first page.
      */
     public void loadPicture(String tagId, final String tagName) {
+        if (!tagId.equals(this.tagId)) {
+            picSn = "";
+            loadType = FtkmClient.LOADTYPE_REFRESH;
+        }
         this.tagId = tagId;
         this.tagName = tagName;
         progressDialog.show();
@@ -229,11 +247,13 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
                             progressDialog.dismiss();
                             if (loadType == FtkmClient.LOADTYPE_REFRESH) {
                                 selectedImageList.clear();
+                                recommendImageList.clear();
 
                             }
                             // Selected images take precedence. Recommended images are added only
-                            // when the selected page is empty, and picSn advances only from the
-                            // selected list.
+                            // when the selected page is empty; the grid, which shows
+                            // selectedImageList, gets their pictures too, and picSn advances
+                            // from the list the page came in.
                             if (result.getRes_Body().getSelectedImgList() != null
                                     && result.getRes_Body().getSelectedImgList().size() > 0) {
                                 selectedImageList.addAll(result.getRes_Body().getSelectedImgList());
@@ -241,6 +261,12 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
                             } else if (result.getRes_Body().getRecommendImgList() != null
                                     && result.getRes_Body().getRecommendImgList().size() > 0) {
                                 recommendImageList.addAll(result.getRes_Body().getRecommendImgList());
+                                picSn = result.getRes_Body().getRecommendImgList().get(result.getRes_Body().getRecommendImgList().size() - 1).getSn();
+                                for (TAG1001_Res.TAG1001_Res_Body.RecommendImgListEntity item : result.getRes_Body().getRecommendImgList()) {
+                                    TAG1001_Res.TAG1001_Res_Body.SelectedImgListEntity shown = new TAG1001_Res.TAG1001_Res_Body.SelectedImgListEntity();
+                                    shown.setImgShowUrl(item.getImgShowUrl());
+                                    selectedImageList.add(shown);
+                                }
 
                             }
                             picPullToRefresh.onHeaderRefreshComplete();
@@ -272,6 +298,14 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
             @Override
             protected void onFinish() {
                 super.onFinish();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        picPullToRefresh.onHeaderRefreshComplete();
+                        picPullToRefresh.onFooterRefreshComplete();
+                    }
+                });
             }
         });
     }
@@ -307,8 +341,8 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
 
     /**
      * Fetches tag suggestions for keyword. An empty result leaves the previous suggestions in
-     * place. A non-empty result rebuilds searchTagList and topArrayList together, keeping their
-     * positions aligned.
+     * place. A non-empty result rebuilds searchTagList and the dropdown's names together, then
+     * filters the names again by the field's text, as the dropdown shows only filtered names.
      */
     private void loadTagByInput(String keyword) {
         TAG1002_Req req = new TAG1002_Req();
@@ -324,12 +358,12 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
                             if (result.getRes_Body().getTagList() != null
                                     && result.getRes_Body().getTagList().size() > 0) {
                                 searchTagList.clear();
-                                topArrayList.clear();
+                                topArrayAdapter.clear();
                                 searchTagList.addAll(result.getRes_Body().getTagList());
                                 for (TAG1002_Res.TAG1002_Res_Body.TagListEntity item : searchTagList) {
-                                    topArrayList.add(item.getTagName());
+                                    topArrayAdapter.add(item.getTagName());
                                 }
-                                topArrayAdapter.notifyDataSetChanged();
+                                topArrayAdapter.getFilter().filter(tvTop.getText(), tvTop);
 
                             }
                         }
