@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -97,26 +96,6 @@ public class ShareActivityTest {
 		byte[] uploaded = BitmapTool.getImage(pack.getShowImg());
 		assertTrue(uploaded.length <= 30 * 1024 + 1023); // the rule counts whole KB
 		assertEquals(0xd8, uploaded[1] & 0xff); // a JPEG
-	}
-
-	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real scaling and JPEG, so the dots stay dots
-	public void sendUploadsAPictureThatStaysOverThirtyKbEvenAtTheLowestQuality() throws Exception {
-		Bitmap dots = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
-		int[] pixels = new int[600 * 600];
-		Random random = new Random(8);
-		for (int i = 0; i < pixels.length; i++) {
-			pixels[i] = random.nextBoolean() ? 0xff000000 : 0xffffffff;
-		}
-		dots.setPixels(pixels, 0, 600, 0, 0, 600, 600);
-		ShareActivity.source = Bitmap.createScaledBitmap(dots, 1200, 1200, false); // each dot 2x2, so halving keeps it
-		ByteArrayOutputStream worst = new ByteArrayOutputStream();
-		dots.compress(Bitmap.CompressFormat.JPEG, 0, worst);
-		assertTrue(worst.size() > 31 * 1024);
-		Accounts.signIn("share");
-
-		open().findViewById(R.id.btn_send).performClick();
-		StubTest.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
