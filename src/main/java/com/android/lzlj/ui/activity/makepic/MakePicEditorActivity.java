@@ -981,8 +981,8 @@ public class MakePicEditorActivity extends BaseActivity implements
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
         // Integer KB, so anything up to 31,743 bytes passes. The first loop pass re-encodes at
-        // quality 100, then 90, 80 and so on.
-        while (baos.toByteArray().length / 1024 > 30) { // 循环判断如果压缩后图片是否大于30kb,大于继续压缩
+        // quality 100, then 90, 80 and so on down to 0, whose result is sent even if still larger.
+        while (baos.toByteArray().length / 1024 > 30 && options >= 0) { // 循环判断如果压缩后图片是否大于30kb,大于继续压缩
             baos.reset();// 重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;// 每次都减少10
