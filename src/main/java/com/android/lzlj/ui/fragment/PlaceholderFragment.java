@@ -542,9 +542,9 @@ public class PlaceholderFragment extends Fragment {
 			d_cancel = (Button) view.findViewById(R.id.d_cancel);
 
 			mDialog.getWindow().setContentView(view);
-			// TYPE_SYSTEM_ALERT windows need the SYSTEM_ALERT_WINDOW permission; without it,
-			// show() fails.
-			mDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+			// An application window over this screen, as AddTextAndMore's: the platform refuses
+			// TYPE_SYSTEM_ALERT to apps that target it now.
+			mDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 			d_cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
