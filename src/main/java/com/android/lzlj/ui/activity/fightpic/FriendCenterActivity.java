@@ -217,27 +217,27 @@ public class FriendCenterActivity extends BaseActivity implements View.OnClickLi
 			protected void onSuccess(String string, Class<USR1013_Res> pClass) {
 				final USR1013_Res lUSR1013_res= getResponse(string, pClass);
 				if(invokeApiSuccess(lUSR1013_res)){
-					if(loadType == FtkmClient.LOADTYPE_REFRESH){
-						// Cleared only after a successful response, so a failed refresh leaves the
-						// old list in place.
-						mItemsEntities.clear();
-					}
-					// A null or empty page leaves sn unchanged, so the next load-more sends the
-					// same cursor again.
-					if(lUSR1013_res.getRes_Body().getItems()!= null && lUSR1013_res.getRes_Body().getItems().size() > 0){
-						// The next cursor is the last item's sn: for items with sn a, b, c, the
-						// next request sends c.
-						sn = lUSR1013_res.getRes_Body().getItems().get(lUSR1013_res.getRes_Body().getItems().size()-1).getSn();
-						mItemsEntities.addAll(lUSR1013_res.getRes_Body().getItems());
-					}
-					mFriendPicAdapter.setItemsEntities(mItemsEntities);
-					// The list is changed here, but the adapter is notified only inside the posted
-					// runnable. The runnable also stops the indicator that matches loadType, as
+					// The list changes only inside the posted runnable, with its notify, so no layout sees
+					// a change before it. The runnable also stops the indicator that matches loadType, as
 					// onFinish does for a request that failed.
 					handler.post(new Runnable() {
 						
 						@Override
 						public void run() {
+							if(loadType == FtkmClient.LOADTYPE_REFRESH){
+								// Cleared only after a successful response, so a failed refresh leaves the
+								// old list in place.
+								mItemsEntities.clear();
+							}
+							// A null or empty page leaves sn unchanged, so the next load-more sends the
+							// same cursor again.
+							if(lUSR1013_res.getRes_Body().getItems()!= null && lUSR1013_res.getRes_Body().getItems().size() > 0){
+								// The next cursor is the last item's sn: for items with sn a, b, c, the
+								// next request sends c.
+								sn = lUSR1013_res.getRes_Body().getItems().get(lUSR1013_res.getRes_Body().getItems().size()-1).getSn();
+								mItemsEntities.addAll(lUSR1013_res.getRes_Body().getItems());
+							}
+							mFriendPicAdapter.setItemsEntities(mItemsEntities);
 							mFriendPicAdapter.notifyDataSetChanged();
 							if(loadType == FtkmClient.LOADTYPE_REFRESH){
 								mSwipeRefreshLayout.setRefreshing(false);

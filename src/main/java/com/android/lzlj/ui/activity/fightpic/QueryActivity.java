@@ -116,27 +116,35 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener,
 					final USR1018_Res lUSR1018_res = this.getResponse(json, pClass);
 					try {
 						if(invokeApiSuccess(lUSR1018_res)){
-							// Clearing happens when the reply arrives, not when the request is
-							// sent, so the old rows stay visible until new data replaces them.
-							if(FtkmClient.LOADTYPE_REFRESH == loadType){
-								dataList.clear();
-							}
-							if(lUSR1018_res.getRes_Body().getItems() != null && lUSR1018_res.getRes_Body().getItems().size() > 0 ){
-								// The next load-more continues after the sn of the last item on
-								// this page.
-								sn = lUSR1018_res.getRes_Body().getItems().get(lUSR1018_res.getRes_Body().getItems().size()-1).getSn();
-								dataList.addAll(lUSR1018_res.getRes_Body().getItems());
-								mQueryAdapter.setItemsEntities(dataList);
-							}else{
-								// An empty page means no more results. Load-more stays off until
-								// onRefresh enables it again.
-								handler.post(new Runnable() {
-									@Override
-									public void run() {
-										mXListView.setPullLoadEnable(false);
+							// The rows, the cursor and the adapter change together on the main thread, as a
+							// layout between a change and its notify would throw.
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									// Clearing happens when the reply arrives, not when the request is
+									// sent, so the old rows stay visible until new data replaces them.
+									if(FtkmClient.LOADTYPE_REFRESH == loadType){
+										dataList.clear();
 									}
-								});
-							}
+									if(lUSR1018_res.getRes_Body().getItems() != null && lUSR1018_res.getRes_Body().getItems().size() > 0 ){
+										// The next load-more continues after the sn of the last item on
+										// this page.
+										sn = lUSR1018_res.getRes_Body().getItems().get(lUSR1018_res.getRes_Body().getItems().size()-1).getSn();
+										dataList.addAll(lUSR1018_res.getRes_Body().getItems());
+										mQueryAdapter.setItemsEntities(dataList);
+									}else{
+										// An empty page means no more results. Load-more stays off until
+										// onRefresh enables it again.
+										handler.post(new Runnable() {
+											@Override
+											public void run() {
+												mXListView.setPullLoadEnable(false);
+											}
+										});
+									}
+									mQueryAdapter.notifyDataSetChanged();
+								}
+							});
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -92,40 +92,48 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,X
 				new DefaultResponseListener<FAN1000_Res>() {
 					@Override
 					protected void onSuccess(String s, Class<FAN1000_Res> pClass) {
-						FAN1000_Res lFAN1000_res = getResponse(s, pClass);
+						final FAN1000_Res lFAN1000_res = getResponse(s, pClass);
 						if (invokeApiSuccess(lFAN1000_res)) {
-							// The list is cleared only once a response has passed
-							// invokeApiSuccess, so a failed refresh keeps the old rows visible.
-							if (FtkmClient.LOADTYPE_REFRESH == loadType) {
-								dataList.clear();
-							}
-							// A null or empty page marks the end of the list. sn keeps its last
-							// value and load-more is switched off.
-							if (null != lFAN1000_res.getRes_Body().getItems()
-									&& lFAN1000_res.getRes_Body().getItems()
-											.size() > 0) {
-								// the last item's sn is the paging cursor for the next load
-								sn = lFAN1000_res
-										.getRes_Body()
-										.getItems()
-										.get(lFAN1000_res.getRes_Body()
-												.getItems().size() - 1)
-										.getSn();
-								// Refresh replaces the rows (the list was just cleared) and
-								// load-more appends. The adapter is handed dataList itself each
-								// time.
-								dataList.addAll(lFAN1000_res.getRes_Body()
-										.getItems());
-								mFansAdapter.setItemsEntities(dataList);
-							} else {
-								handler.post(new Runnable() {
-
-									@Override
-									public void run() {
-										mXListView.setPullLoadEnable(false);
+							// The rows, the cursor and the adapter change together on the main thread, as a
+							// layout between a change and its notify would throw.
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									// The list is cleared only once a response has passed
+									// invokeApiSuccess, so a failed refresh keeps the old rows visible.
+									if (FtkmClient.LOADTYPE_REFRESH == loadType) {
+										dataList.clear();
 									}
-								});
-							}
+									// A null or empty page marks the end of the list. sn keeps its last
+									// value and load-more is switched off.
+									if (null != lFAN1000_res.getRes_Body().getItems()
+											&& lFAN1000_res.getRes_Body().getItems()
+													.size() > 0) {
+										// the last item's sn is the paging cursor for the next load
+										sn = lFAN1000_res
+												.getRes_Body()
+												.getItems()
+												.get(lFAN1000_res.getRes_Body()
+														.getItems().size() - 1)
+												.getSn();
+										// Refresh replaces the rows (the list was just cleared) and
+										// load-more appends. The adapter is handed dataList itself each
+										// time.
+										dataList.addAll(lFAN1000_res.getRes_Body()
+												.getItems());
+										mFansAdapter.setItemsEntities(dataList);
+									} else {
+										handler.post(new Runnable() {
+
+											@Override
+											public void run() {
+												mXListView.setPullLoadEnable(false);
+											}
+										});
+									}
+									mFansAdapter.notifyDataSetChanged();
+								}
+							});
 						}
 					}
 					

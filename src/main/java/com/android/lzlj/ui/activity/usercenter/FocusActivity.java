@@ -98,28 +98,36 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener,
         FtkmClient.executeAsync(lFAN1001_req, new DefaultResponseListener<FAN1001_Res>() {
             @Override
             protected void onSuccess(String response, Class<FAN1001_Res> pClass) {
-                FAN1001_Res lFAN1001_res = getResponse(response, pClass);
+                final FAN1001_Res lFAN1001_res = getResponse(response, pClass);
                 if (invokeApiSuccess(lFAN1001_res)) {
-                    // Clear only after a successful response, so a failed refresh keeps the items
-                    // already shown.
-                    if (FtkmClient.LOADTYPE_REFRESH == loadType) {
-                        dataList.clear();
-                    }
-                    if (lFAN1001_res.getRes_Body().getItems() != null && lFAN1001_res.getRes_Body().getItems().size() > 0) {
-                        // The next load-more continues after the last item of this page. With
-                        // items A, B and C, sn becomes C's sn.
-                        sn = lFAN1001_res.getRes_Body().getItems().get(lFAN1001_res.getRes_Body().getItems().size() - 1).getSn();
-                        dataList.addAll(lFAN1001_res.getRes_Body().getItems());
-                        mFocusAdapter.setItemsEntities(dataList);
-                    } else {
-                        // 没有更多数据，关闭上拉加载
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                mXListView.setPullLoadEnable(false);
+                    // The rows, the cursor and the adapter change together on the main thread, as a
+                    // layout between a change and its notify would throw.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Clear only after a successful response, so a failed refresh keeps the items
+                            // already shown.
+                            if (FtkmClient.LOADTYPE_REFRESH == loadType) {
+                                dataList.clear();
                             }
-                        });
-                    }
+                            if (lFAN1001_res.getRes_Body().getItems() != null && lFAN1001_res.getRes_Body().getItems().size() > 0) {
+                                // The next load-more continues after the last item of this page. With
+                                // items A, B and C, sn becomes C's sn.
+                                sn = lFAN1001_res.getRes_Body().getItems().get(lFAN1001_res.getRes_Body().getItems().size() - 1).getSn();
+                                dataList.addAll(lFAN1001_res.getRes_Body().getItems());
+                                mFocusAdapter.setItemsEntities(dataList);
+                            } else {
+                                // 没有更多数据，关闭上拉加载
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mXListView.setPullLoadEnable(false);
+                                    }
+                                });
+                            }
+                            mFocusAdapter.notifyDataSetChanged();
+                        }
+                    });
                 }
             }
 

@@ -248,34 +248,34 @@ public class UserCenterActivity extends BaseActivity implements
 						final USR1022_Res lUSR1022_res = getResponse(arg0,
 								pClass);
 						if (invokeApiSuccess(lUSR1022_res)) {
-							// The list is cleared only once a refresh response succeeds, so a
-							// failed refresh leaves the old items in place.
-							if (loadType == FtkmClient.LOADTYPE_REFRESH) {
-								mItemsEntities.clear();
-							}
-							// A null or empty page adds nothing and keeps sn, so the next
-							// load-more sends the same cursor again. For example, after a page
-							// ending in sn "A", every later request sends "A" until a page returns
-							// items.
-							if (lUSR1022_res.getRes_Body().getItems() != null
-									&& lUSR1022_res.getRes_Body().getItems()
-											.size() > 0) {
-								sn = lUSR1022_res
-										.getRes_Body()
-										.getItems()
-										.get(lUSR1022_res.getRes_Body()
-												.getItems().size() - 1).getSn();
-								mItemsEntities.addAll(lUSR1022_res
-										.getRes_Body().getItems());
-							}
-							// The list is set from the callback, but notifyDataSetChanged and
-							// stopping the refresh or load-more indicator run inside the posted
-							// Runnable.
-							mMyPicAdapter.setItemsEntities(mItemsEntities);
+							// The list changes only inside the posted Runnable, together with
+							// notifyDataSetChanged and the stop of the refresh or load-more
+							// indicator, so no layout sees a change before its notify.
 							handler.post(new Runnable() {
 
 								@Override
 								public void run() {
+									// The list is cleared only once a refresh response succeeds, so a
+									// failed refresh leaves the old items in place.
+									if (loadType == FtkmClient.LOADTYPE_REFRESH) {
+										mItemsEntities.clear();
+									}
+									// A null or empty page adds nothing and keeps sn, so the next
+									// load-more sends the same cursor again. For example, after a page
+									// ending in sn "A", every later request sends "A" until a page returns
+									// items.
+									if (lUSR1022_res.getRes_Body().getItems() != null
+											&& lUSR1022_res.getRes_Body().getItems()
+													.size() > 0) {
+										sn = lUSR1022_res
+												.getRes_Body()
+												.getItems()
+												.get(lUSR1022_res.getRes_Body()
+														.getItems().size() - 1).getSn();
+										mItemsEntities.addAll(lUSR1022_res
+												.getRes_Body().getItems());
+									}
+									mMyPicAdapter.setItemsEntities(mItemsEntities);
 									mMyPicAdapter.notifyDataSetChanged();
 									if (loadType == FtkmClient.LOADTYPE_REFRESH) {// 表明是下拉刷新
 										mSwipeRefreshLayout.setRefreshing(false);// 停止刷新

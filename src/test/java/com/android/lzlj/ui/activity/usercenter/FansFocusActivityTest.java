@@ -74,7 +74,7 @@ public class FansFocusActivityTest {
 		FtkmClient.executeSync(follow);
 	}
 
-	private static void refreshRefusedThenMore(XListView.IXListViewListener screen, ListAdapter rows, String sid) {
+	private static void refreshRefusedThenMore(XListView.IXListViewListener screen, ListAdapter rows, String sid) throws InterruptedException {
 		StubTest.await(() -> rows.getCount() == 6);
 		int toasts = ShadowToast.shownToastCount();
 		FtkmClient.setSid("gone"); // the refresh is refused: 登录超时
@@ -82,6 +82,8 @@ public class FansFocusActivityTest {
 		StubTest.await(() -> ShadowToast.shownToastCount() > toasts);
 		FtkmClient.setSid(sid);
 		screen.onLoadMore();
+		Thread.sleep(500); // the reply is in, but the rows change only on the main thread, with their notify
+		assertEquals(6, rows.getCount());
 		StubTest.await(() -> rows.getCount() == 7);
 	}
 
