@@ -135,12 +135,7 @@ public class QueryActivity extends BaseActivity implements View.OnClickListener,
 									}else{
 										// An empty page means no more results. Load-more stays off until
 										// onRefresh enables it again.
-										handler.post(new Runnable() {
-											@Override
-											public void run() {
-												mXListView.setPullLoadEnable(false);
-											}
-										});
+										mXListView.setPullLoadEnable(false);
 									}
 									mQueryAdapter.notifyDataSetChanged();
 								}

@@ -123,13 +123,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,X
 												.getItems());
 										mFansAdapter.setItemsEntities(dataList);
 									} else {
-										handler.post(new Runnable() {
-
-											@Override
-											public void run() {
-												mXListView.setPullLoadEnable(false);
-											}
-										});
+										mXListView.setPullLoadEnable(false);
 									}
 									mFansAdapter.notifyDataSetChanged();
 								}

@@ -118,12 +118,7 @@ public class FocusActivity extends BaseActivity implements View.OnClickListener,
                                 mFocusAdapter.setItemsEntities(dataList);
                             } else {
                                 // 没有更多数据，关闭上拉加载
-                                handler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        mXListView.setPullLoadEnable(false);
-                                    }
-                                });
+                                mXListView.setPullLoadEnable(false);
                             }
                             mFocusAdapter.notifyDataSetChanged();
                         }
