@@ -64,11 +64,10 @@ public abstract class AbstractBaseUi extends BaseUi {
 			super.onDestroy();
 			GlobalActivityManager.getInstance().finishActivity(this);
 			//onDestroy的时候启动系统UI服务
-			Process proc;
 			try {
 				// The am command is started and not waited for, so the main thread goes on at once.
 				// A failure to start it is only printed and never reaches the outer handler.
-				proc = Runtime.getRuntime().exec(
+				Runtime.getRuntime().exec(
 						new String[] { "am", "startservice", "-n",
 								"com.android.systemui/.SystemUIService" });
 			} catch (Exception e) {
