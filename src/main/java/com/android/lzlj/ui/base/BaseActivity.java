@@ -149,8 +149,7 @@ public class BaseActivity extends FragmentActivity {
 
 			@Override
 			public void run() {
-				// Duration 0 equals Toast.LENGTH_SHORT.
-				getToast(resId, 0).show();
+				getToast(resId, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -160,7 +159,7 @@ public class BaseActivity extends FragmentActivity {
 
 			@Override
 			public void run() {
-				getToast(text, 0).show();
+				getToast(text, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

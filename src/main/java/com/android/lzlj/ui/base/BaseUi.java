@@ -233,7 +233,7 @@ public class BaseUi extends Activity {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					getToast(resId, 0).show();
+					getToast(resId, Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -244,7 +244,7 @@ public class BaseUi extends Activity {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					getToast(text, 0).show();
+					getToast(text, Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -254,13 +254,13 @@ public class BaseUi extends Activity {
 		if (AppUtil.isTopRunning(this)) {
 			// Shown directly on the calling thread, which therefore needs a Looper for
 			// Toast.makeText to work.
-			getToast(resId, 0).show();
+			getToast(resId, Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	protected void showShortToast_nohandler(final String text) {
 		if (AppUtil.isTopRunning(this)) {
-			getToast(text, 0).show();
+			getToast(text, Toast.LENGTH_SHORT).show();
 		}
 	}
 
