@@ -102,8 +102,7 @@ public class BaseUi extends Activity {
 		T result = null;
 		try {
 			showLoadingDialog();
-			T response = FtkmClient.executeSync(requestMsg);
-			result = response;
+			result = FtkmClient.executeSync(requestMsg);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
