@@ -89,7 +89,7 @@ public class WaterfallAdapter extends BaseAdapter {
 			}
 	
 			ViewHolder holder = (ViewHolder) convertView.getTag();
-			final IND1000_Res.IND1000_Res_Body.ItemsEntity itemsEntity = (IND1000_Res.IND1000_Res_Body.ItemsEntity) mInfos.get(position);
+			final IND1000_Res.IND1000_Res_Body.ItemsEntity itemsEntity = mInfos.get(position);
 			
 			// A recycled row may arrive with its title hidden, so visibility is set in both
 			// directions.

@@ -91,7 +91,7 @@ public class WaterfallAdapterJump extends BaseAdapter {
 
 			ViewHolder holder = (ViewHolder) convertView.getTag();
 
-			final IND1004_Res.IND1004_Res_Body.ItemsEntity itemsEntity = (IND1004_Res.IND1004_Res_Body.ItemsEntity) mInfos.get(position);
+			final IND1004_Res.IND1004_Res_Body.ItemsEntity itemsEntity = mInfos.get(position);
 
 			// A recycled row may arrive with its title hidden, so visibility is set in both
 			// directions.
