@@ -96,7 +96,7 @@ public class PicStoreListAdapter extends BaseAdapter {
 				holder.img_content.setTag(R.id.first_tag,null);
 			}
 			// The current path is kept on the view under first_tag.
-			holder.img_content.setTag(R.id.first_tag,(String)uri);
+			holder.img_content.setTag(R.id.first_tag,uri);
 			imageLoader.loadImage(1, (String) uri, holder.img_content);
 		} else { //如果是资源id
 			Integer resId = (Integer) uri;
