@@ -73,9 +73,7 @@ public class PicListViewAdapterEx extends PagerAdapter {
 			ImageView imageView = (ImageView) mView.findViewById(R.id.home_waterfall_item_image);
 			ItemsEntity lItemsEntity  = mItemsEntities.get(position);
 			// 防止图片没有高度时 被拉伸
-			int screenwidth = ScreenUtils.getScreenWidth(mContext);
-			int coulmnWidth = screenwidth / 1;
-			int width = 0 + coulmnWidth;
+			int width = ScreenUtils.getScreenWidth(mContext);
 			// Keeps the image's aspect ratio at full screen width. For example, a 400x300 image on
 			// a 1080 px screen gets a height of 300*1080/400 = 810. A non-numeric size or a width
 			// of "0" gives a square image.
