@@ -77,12 +77,12 @@ public class NewPicListAdapter extends BaseAdapter {
             // from the recycled row.
             holder = (ViewHolder) convertView.getTag();
 
-            final TAG1004_Res.TAG1004_Res_Body.ImgListEntity uniSchemeInfo = list.get(position);
-            GlobalLog.d(TAG, "ImgShowUrl:" + uniSchemeInfo.getImgShowUrl()
-                            + ",imageName:" + uniSchemeInfo.getImgName()
+            final TAG1004_Res.TAG1004_Res_Body.ImgListEntity imgListEntity = list.get(position);
+            GlobalLog.d(TAG, "ImgShowUrl:" + imgListEntity.getImgShowUrl()
+                            + ",imageName:" + imgListEntity.getImgName()
             );
 
-            GlideUtil.load(context, uniSchemeInfo.getImgShowUrl(), holder.search_pic_item_selected);
+            GlideUtil.load(context, imgListEntity.getImgShowUrl(), holder.search_pic_item_selected);
 
             // The listener is set on every bind and captures this position's entry, so recycled
             // rows open the image they now show.
@@ -93,8 +93,8 @@ public class NewPicListAdapter extends BaseAdapter {
                     Intent mIntent = new Intent();
                     mIntent.setClass(context, MakePicEditorActivity.class);
                     // These extra keys must match the names MakePicEditorActivity reads.
-                    mIntent.putExtra("imageName", uniSchemeInfo.getImgName());
-                    mIntent.putExtra("imageUrl", uniSchemeInfo.getImgShowUrl());
+                    mIntent.putExtra("imageName", imgListEntity.getImgName());
+                    mIntent.putExtra("imageUrl", imgListEntity.getImgShowUrl());
                     // Starting an activity from a non-Activity context needs
                     // FLAG_ACTIVITY_NEW_TASK, so the context set here should be an Activity.
                     context.startActivity(mIntent);
