@@ -40,7 +40,7 @@ public class HotPicsAdapter extends BaseAdapter {
     /**
      * 返回条目布局
      */
-    private int getView() {
+    private int getItemLayout() {
         // The layout is chosen only when a row is inflated. Rows recycled after isNew changes keep
         // the layout they were built with.
         return isNew ? R.layout.hot_pics_item_new : R.layout.hot_pics_item;
@@ -98,7 +98,7 @@ public class HotPicsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mcontex).inflate(
-                    getView(), null);
+                    getItemLayout(), null);
             holder.img_content = (ImageView) convertView
                     .findViewById(R.id.img_content);
             convertView.setTag(holder);
