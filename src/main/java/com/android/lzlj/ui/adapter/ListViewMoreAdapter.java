@@ -201,8 +201,8 @@ public class ListViewMoreAdapter extends BaseAdapter implements
         return convertView;
     }
 
-    private void prepareDownload(Entry.Data.Face imgPackNo) {
-        DownloadManager.getInstance().initDownloadFile(FtkmDB.getInstance(context), context, imgPackNo);
+    private void prepareDownload(Entry.Data.Face face) {
+        DownloadManager.getInstance().initDownloadFile(FtkmDB.getInstance(context), context, face);
     }
 
     @Override
