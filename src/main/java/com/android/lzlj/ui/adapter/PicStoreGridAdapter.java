@@ -33,10 +33,10 @@ public class PicStoreGridAdapter extends BaseAdapter {
 	private Drawable drawable; 
 	private int layoutRsId;
 	private boolean isShowDelete = false;//是否显示删除图标 
-	public PicStoreGridAdapter(Context context, PicStoreFragment dyna) {
+	public PicStoreGridAdapter(Context context, PicStoreFragment picStoreFragment) {
 		mContext = context;
 		mInflater = LayoutInflater.from(context);
-		mPicStoreFragment = dyna;
+		mPicStoreFragment = picStoreFragment;
 		// context and mContext hold the same Context. Glide below uses context.
 		this.context = context;
 	}
