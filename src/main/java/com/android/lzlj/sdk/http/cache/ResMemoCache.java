@@ -37,7 +37,7 @@ public enum ResMemoCache implements IMemoCache<IRequestMsg, String> {
 
 	@Override
 	public void put(final IRequestMsg req, String data) throws Exception {
-		HttpCommon.debug("iRequestMsg.getUniquenKey() : "+req.getUniquenKey());
+		HttpCommon.debug("iRequestMsg.getUniquenKey() : "+req.getUniqueKey());
 		// Expiry is now plus the per-command lifetime, e.g. 1000 + 60000 = 61000.
 		cacheData.put(getKey(req), ResCacheEntity.create(data, System.currentTimeMillis() + CacheCfg.getExpireTime(req.getCmd())));
 	}
@@ -48,6 +48,6 @@ public enum ResMemoCache implements IMemoCache<IRequestMsg, String> {
 	}
 
 	protected String getKey(IRequestMsg req) {
-		return req.getUniquenKey();
+		return req.getUniqueKey();
 	}
 }

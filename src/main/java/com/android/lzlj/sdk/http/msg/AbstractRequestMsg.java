@@ -58,13 +58,13 @@ public abstract class AbstractRequestMsg<T> implements IRequestMsg<T> {
 	 * same key.
 	 */
 	@Override
-	public String getUniquenKey() {
+	public String getUniqueKey() {
 		return getCmd() + ":" + JsonUtil.toJson(getRequestBody());
 	}
 
 	@Override
 	public String getCacheKey() {
-		return md5(getUniquenKey());
+		return md5(getUniqueKey());
 	}
 
 	private static String md5(String s) {

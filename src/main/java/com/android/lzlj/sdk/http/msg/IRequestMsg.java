@@ -24,7 +24,7 @@ public interface IRequestMsg<T> {
 
     public String getRequestData();
 
-    public String getUniquenKey();
+    public String getUniqueKey();
 
     public String getCacheKey();
 
