@@ -258,9 +258,8 @@ public class FtkmClient {
 		protected void onFailure() {
 		}
 
-		@SuppressWarnings("unchecked")
 		public T getResponse(String json, Class<T> classOT) {
-			return (T) FtkmClient.parseResponse(json, classOT);
+			return FtkmClient.parseResponse(json, classOT);
 		}
 
 		public AbstractResponseMsg getAbstractResponseMsg() {
