@@ -237,8 +237,8 @@ public class FtkmClient {
 		return null;
 	}
 
-	private static <T> T parseResponse(String json, Class<T> classOt) {
-		return JsonUtil.jsonToClass(json, classOt);
+	private static <T> T parseResponse(String json, Class<T> classOfT) {
+		return JsonUtil.jsonToClass(json, classOfT);
 	}
 
 	/**
@@ -258,8 +258,8 @@ public class FtkmClient {
 		protected void onFailure() {
 		}
 
-		public T getResponse(String json, Class<T> classOT) {
-			return FtkmClient.parseResponse(json, classOT);
+		public T getResponse(String json, Class<T> classOfT) {
+			return FtkmClient.parseResponse(json, classOfT);
 		}
 
 		public AbstractResponseMsg getAbstractResponseMsg() {
