@@ -25,9 +25,9 @@ public class TAG1001_Req extends AbstractRequestMsg<TAG1001_Res> {
          * Parameters are tagId, tagDesc, sn, all Strings, so a swapped call still compiles; keep
          * this order.
          */
-        public TAG1001_Req_Body(String pTagId, String ptagDesc,String pSn) {
+        public TAG1001_Req_Body(String pTagId, String pTagDesc,String pSn) {
             this.tagId = pTagId;
-            this.tagDesc = ptagDesc;
+            this.tagDesc = pTagDesc;
             this.sn = pSn;
         }
 
