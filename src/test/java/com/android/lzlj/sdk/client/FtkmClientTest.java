@@ -179,7 +179,7 @@ public class FtkmClientTest {
 		// An entry past its time is dropped and the server is asked again.
 		TAG1001_Req old = new TAG1001_Req();
 		old.setReq_Body(new TAG1001_Req.TAG1001_Req_Body("1030", "", ""));
-		CacheUtil.put_(old.getCacheKey(), ResCacheEntity.create("{\"result\":\"0\",\"res_Body\":{\"imgTotalCount\":\"1\"}}",
+		CacheUtil.put(old.getCacheKey(), ResCacheEntity.create("{\"result\":\"0\",\"res_Body\":{\"imgTotalCount\":\"1\"}}",
 				System.currentTimeMillis() - 1));
 		TAG1001_Res res = call(old, true);
 		assertEquals("3", res.getRes_Body().getImgTotalCount());

@@ -31,7 +31,7 @@ public class CacheUtil {
 		}
 	}
 
-	public static void put_(String key, Serializable value) throws Exception {
+	public static void put(String key, Serializable value) throws Exception {
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(newFile(key)))) {
 			out.writeObject(value);
 		}

@@ -32,7 +32,7 @@ public enum ResFileCache implements IFileCache<IRequestMsg, String> {
 	public void put(IRequestMsg requestMsg, String v) throws Exception {
 		// Expiry is stored as an absolute time. Example: now 1000 ms plus a 500 ms lifetime for
 		// the command gives 1500.
-		CacheUtil.put_(getKey(requestMsg), ResCacheEntity.create(v,
+		CacheUtil.put(getKey(requestMsg), ResCacheEntity.create(v,
 				System.currentTimeMillis() + CacheCfg.getExpireTime(requestMsg.getCmd()) ));
 	}
 
