@@ -64,7 +64,7 @@ public class FileUtils {
 	}
 
 	/** Absolute paths of the pictures in savePath/subDir, newest first, without icons; never null. */
-	public String[] ListPics(String subDir) {
+	public String[] listPics(String subDir) {
 		File[] files = new File(savePath, subDir).listFiles(NO_ICONS);
 		if (files == null) {
 			return new String[0];

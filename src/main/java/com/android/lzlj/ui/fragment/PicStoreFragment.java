@@ -252,8 +252,8 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 		titles.add("store");
 		titles.add("like");
 		titles.add("more");
-		store = mFileUtils.ListPics("store");
-		like = mFileUtils.ListPics("like");
+		store = mFileUtils.listPics("store");
+		like = mFileUtils.listPics("like");
 		leftList = new ArrayList<Object>();
 		leftList.add(R.drawable.storepics_change_selector);
 		leftList.add(R.drawable.storepics_like_selector);
@@ -428,7 +428,7 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 						// The store folder is listed again so newly saved pictures appear. The
 						// like folder is not re-read here.
 						if (position == 0) {
-							store = mFileUtils.ListPics("store");
+							store = mFileUtils.listPics("store");
 							picStore.put("store", store);
 						}
 						gridAdapter = new PicStoreGridAdapter(getActivity(),
@@ -443,8 +443,8 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 				}
 			}
 		});
-		like = mFileUtils.ListPics("like");
-		store = mFileUtils.ListPics("store");
+		like = mFileUtils.listPics("like");
+		store = mFileUtils.listPics("store");
 		gridAdapter = new PicStoreGridAdapter(getActivity(), PicStoreFragment.this);
 		gridAdapter.setGroups(store);
 		mGridView.setAdapter(gridAdapter);
@@ -585,11 +585,11 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 		// The folder is listed again instead of editing the array, so the grid matches the disk
 		// after deletion.
 		if (cursor == 0) {
-			picStore.put(titles.get(cursor), mFileUtils.ListPics("store"));
+			picStore.put(titles.get(cursor), mFileUtils.listPics("store"));
 		} else if (cursor == 1) {
-			picStore.put(titles.get(cursor), mFileUtils.ListPics("like"));
+			picStore.put(titles.get(cursor), mFileUtils.listPics("like"));
 		} else {
-			picStore.put(titles.get(cursor), mFileUtils.ListPics("faces/" + titles.get(cursor)));
+			picStore.put(titles.get(cursor), mFileUtils.listPics("faces/" + titles.get(cursor)));
 		}
 		gridAdapter.setGroups(picStore.get(titles.get(cursor)));
 		gridAdapter.notifyDataSetChanged();
@@ -1074,7 +1074,7 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if ("com.android.lzlj.savePic".equals(action)) {
-				store = mFileUtils.ListPics("store");
+				store = mFileUtils.listPics("store");
 				picStore.remove(titles.get(0));
 				picStore.put(titles.get(0), store);
 				// 可能还是设置了光标为0了那么也要更新显示

@@ -215,7 +215,7 @@ public class PicActivityTest {
 		View store = tab(a, 3);
 		assertEquals(3, ((AdapterView<?>) store.findViewById(R.id.column_list)).getAdapter().getCount());
 		AdapterView<?> pictures = (AdapterView<?>) store.findViewById(R.id.store_grid);
-		assertEquals(files.ListPics("store").length, pictures.getAdapter().getCount());
+		assertEquals(files.listPics("store").length, pictures.getAdapter().getCount());
 		assertTrue(pictures.getAdapter().getCount() > 0);
 	}
 
