@@ -31,7 +31,7 @@ public class ImageProcess {
 	}
 
 	/** Pencil sketch: dark where the grey level changes against the lower-right neighbour. */
-	public Bitmap createPencli(Bitmap bmp) {
+	public Bitmap createPencil(Bitmap bmp) {
 		int w = bmp.getWidth(), h = bmp.getHeight();
 		int[] grey = grey(bmp);
 		int[] out = new int[w * h];

@@ -387,7 +387,7 @@ public class PlaceholderFragment extends Fragment {
 	public void clickSketch_pic() {
 		ImageProcess imgp = new ImageProcess();
 		Bitmap user_bmp = imgp.getSmallBitmap(currentImgPath);
-		user_bmp = imgp.createPencli(user_bmp);
+		user_bmp = imgp.createPencil(user_bmp);
 		user_pic.setImageBitmap(user_bmp);
 	}
 	
