@@ -19,7 +19,7 @@ public class Utils {
 	}
 
 	/** e.g. 20240131235959; used in file names. */
-	public static String getFormateTimeString(Date date) {
+	public static String getFormattedTimeString(Date date) {
 		return new SimpleDateFormat("yyyyMMddHHmmss").format(date);
 	}
 

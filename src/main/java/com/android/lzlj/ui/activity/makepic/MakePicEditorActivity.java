@@ -1134,7 +1134,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 				FileUtils.picSaveToPhone(
 						bd.getBitmap(),
 						UUID.randomUUID().toString()
-								+ Utils.getFormateTimeString(new Date()));
+								+ Utils.getFormattedTimeString(new Date()));
 				System.out.println("图片保存成功！");
 			} catch (IOException e) {
 				System.out.println("图片保存失败！");
