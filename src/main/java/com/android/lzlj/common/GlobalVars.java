@@ -6,7 +6,7 @@ package com.android.lzlj.common;
 public class GlobalVars {
 
     /** 滑动菜单的状态 是否打开 */
-    public static boolean SLDINGMENUISOPEN = false;
+    public static boolean SLIDINGMENUISOPEN = false;
 
     /**
      * Both flags start false and are shared across the whole process.

@@ -32,7 +32,7 @@ public class MainRelativeLayout extends RelativeLayout {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// Returning true here sends the rest of the gesture to this layout's onTouchEvent instead
 		// of its children.
-		if (GlobalVars.SLDINGMENUISOPEN) {
+		if (GlobalVars.SLIDINGMENUISOPEN) {
 			return true;
 		}
 		return super.onInterceptTouchEvent(ev);
@@ -42,7 +42,7 @@ public class MainRelativeLayout extends RelativeLayout {
 	public boolean onTouchEvent(MotionEvent ev) {
 		// While the menu is open, every action is consumed, ACTION_UP included, so the layout does
 		// not respond to clicks.
-		if (GlobalVars.SLDINGMENUISOPEN) {
+		if (GlobalVars.SLIDINGMENUISOPEN) {
 			int action = ev.getAction();
 			switch (action) {
 				case MotionEvent.ACTION_UP:
