@@ -39,7 +39,7 @@ public class GlobalConstants {
     /**
      * 场景
      */
-    public static final String SEARCH_CHAGNJING = "1010";
+    public static final String SEARCH_CHANGJING = "1010";
 
     /**
      * 心情
@@ -59,7 +59,7 @@ public class GlobalConstants {
     /**
      * 群表情
      */
-    public static final String SEARCH_QUNBIAOQINHG = "1050";
+    public static final String SEARCH_QUNBIAOQING = "1050";
 
     /**
      * Maps a search category code to its drawable. It is filled once in the static block below.
@@ -80,11 +80,11 @@ public class GlobalConstants {
     public static final String SORT_TYPE_MAX_PRO = "2";
 
     static {
-        SEARCH_IMG_MAP.put(SEARCH_CHAGNJING, R.drawable.changjing);
+        SEARCH_IMG_MAP.put(SEARCH_CHANGJING, R.drawable.changjing);
         SEARCH_IMG_MAP.put(SEARCH_XINQING, R.drawable.xinqing);
         SEARCH_IMG_MAP.put(SEARCH_XILIE, R.drawable.xilie);
         SEARCH_IMG_MAP.put(SEARCH_QINGLV, R.drawable.qinglv);
-        SEARCH_IMG_MAP.put(SEARCH_QUNBIAOQINHG, R.drawable.qunbiaoqing);
+        SEARCH_IMG_MAP.put(SEARCH_QUNBIAOQING, R.drawable.qunbiaoqing);
     }
 
     /**
@@ -149,12 +149,12 @@ public class GlobalConstants {
      * 有米
      */
     public static final String YOUMI_APPID = "YOUR_YOUMI_APPID";
-    public static final String YOUMI_APPSECERT = "YOUR_YOUMI_APPSECRET";
+    public static final String YOUMI_APPSECRET = "YOUR_YOUMI_APPSECRET";
     /**
      * 趣米
      */
     public static final String QUMI_APPID = "YOUR_QUMI_APPID";
-    public static final String QUMI_APPSECERT = "YOUR_QUMI_APPSECRET";
+    public static final String QUMI_APPSECRET = "YOUR_QUMI_APPSECRET";
 
     public static final String GDT_APPID = "YOUR_GDT_APPID";
 
