@@ -53,34 +53,34 @@ public class GlobalException {
 
 		public void handle(Throwable t, Context context) {
 			GlobalLog.e(TAG, "Throwable t");
-			getErrerInfo(t);
+			getErrorInfo(t);
 		}
 
 		public void handle(CustomException ce, Context context) {
 			GlobalLog.e(TAG, "CustomException ce");
-			getErrerInfo(ce);
+			getErrorInfo(ce);
 		}
 
 		public void handle(Exception e, Context context) {
 			GlobalLog.e(TAG, "Exception e");
-			getErrerInfo(e);
+			getErrorInfo(e);
 		}
 
 		public void handle(Throwable t, boolean needCloseApp, Context context) {
 			GlobalLog.e(TAG, "Throwable t, boolean needCloseApp");
-			getErrerInfo(t);
+			getErrorInfo(t);
 		}
 
 		public void handle(Exception e, boolean needCloseApp, Context context) {
 			GlobalLog.e(TAG, "Exception e, boolean needCloseApp");
-			getErrerInfo(e);
+			getErrorInfo(e);
 		}
 
 		/**
 		 * Prints the stack trace of e and then of each cause into one string, logs it, appends it
 		 * to LOG_FILE and returns it.
 		 */
-		private String getErrerInfo(Throwable e) {
+		private String getErrorInfo(Throwable e) {
 
 			Writer info = new StringWriter();
 			PrintWriter printWriter = new PrintWriter(info);
