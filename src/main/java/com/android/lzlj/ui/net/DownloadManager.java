@@ -86,7 +86,7 @@ public class DownloadManager {
 
     }
 
-    private void beginDownloadFile(FtkmDB vDiskDB, Context ctx, Face downloadEntry, boolean isStartTask) {
+    private void beginDownloadFile(FtkmDB ftkmDB, Context ctx, Face downloadEntry, boolean isStartTask) {
         // contains relies on Face.equals. A matching entry is not queued twice, and listeners hear
         // onCreate only for new entries.
         if (!getInstance().getDownloadQueue().contains(downloadEntry)) {
@@ -97,7 +97,7 @@ public class DownloadManager {
             // A queue of one means this entry is the only task, so its download starts now.
             // Otherwise it waits, and the user is told it was added.
             if (getInstance().getDownloadQueue().size() == 1) {
-                new DownloadAsyncTask(ctx, downloadEntry, vDiskDB).execute();
+                new DownloadAsyncTask(ctx, downloadEntry, ftkmDB).execute();
             } else {
                 String toast = String.format(ctx.getString(R.string.add_task), downloadEntry.packageName);
                 Utils.showToastString(ctx, toast, Toast.LENGTH_SHORT);
