@@ -366,8 +366,8 @@ public class FtkmDB extends SQLiteOpenHelper {
 			}
 
 			// 查找 是否有相同的 url 如果有 按path删除掉
-			String selectSendPic = "SELECT * FROM like_pic_table WHERE " + LIKE_PIC_URL + "=?";
-			Cursor cursor = db.rawQuery(selectSendPic, new String[] { url });
+			String selectLikePic = "SELECT * FROM like_pic_table WHERE " + LIKE_PIC_URL + "=?";
+			Cursor cursor = db.rawQuery(selectLikePic, new String[] { url });
 			if (cursor != null && cursor.getCount() > 0) {
 				db.delete(LIKE_PIC_TABLE, LIKE_PIC_PATH + "=?", new String[] { path });
 			}
