@@ -334,25 +334,25 @@ public class FtkmEngine {
 				// 成功获取到网上图片数据
 				if (json != null) {
 					try {
-						JSONObject newsObject = new JSONObject(json);
-						JSONObject data = newsObject.getJSONObject("data");
+						JSONObject jsonObject = new JSONObject(json);
+						JSONObject data = jsonObject.getJSONObject("data");
 						// Expected shape: {"data":{"blogs":[...]}}. Missing keys throw
 						// JSONException and yield an empty list.
 						JSONArray blogs = data.getJSONArray("blogs");
 						for (int i = 0; i < blogs.length(); i++) {
 							// 获取集合里面的每一个对象
-							JSONObject newsInfoLeftObject = blogs.getJSONObject(i);
-							DuitangInfo newsInfo1 = new DuitangInfo();
+							JSONObject blogObject = blogs.getJSONObject(i);
+							DuitangInfo duitangInfo = new DuitangInfo();
 							// Null or absent text fields become "", but "iht" is required. If it
 							// is missing, the loop stops at that item and earlier items are kept.
-							newsInfo1.setAlbid(newsInfoLeftObject.isNull("albid") ? ""
-									: newsInfoLeftObject.getString("albid"));
-							newsInfo1.setIsrc(newsInfoLeftObject.isNull("isrc") ? ""
-									: newsInfoLeftObject.getString("isrc"));
-							newsInfo1.setMsg(newsInfoLeftObject.isNull("msg") ? ""
-									: newsInfoLeftObject.getString("msg"));
-							newsInfo1.setHeight(newsInfoLeftObject.getInt("iht"));
-							duitangs.add(newsInfo1);
+							duitangInfo.setAlbid(blogObject.isNull("albid") ? ""
+									: blogObject.getString("albid"));
+							duitangInfo.setIsrc(blogObject.isNull("isrc") ? ""
+									: blogObject.getString("isrc"));
+							duitangInfo.setMsg(blogObject.isNull("msg") ? ""
+									: blogObject.getString("msg"));
+							duitangInfo.setHeight(blogObject.getInt("iht"));
+							duitangs.add(duitangInfo);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
