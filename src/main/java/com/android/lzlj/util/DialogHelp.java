@@ -84,17 +84,17 @@ public class DialogHelp {
 	 * @param context
 	 * @param message
 	 * @param onOkClickListener
-	 * @param onCancleClickListener
+	 * @param onCancelClickListener
 	 * @return
 	 */
 	public static Dialog getConfirmDialog(Context context, String message,
 			View.OnClickListener onOkClickListener,
-			View.OnClickListener onCancleClickListener) {
+			View.OnClickListener onCancelClickListener) {
 		Dialog builder = getDialog(context);
 
 		builder.setMessage(message);
 		builder.setPositiveButton("确定", onOkClickListener);
-		builder.setNegativeButton("取消", onCancleClickListener);
+		builder.setNegativeButton("取消", onCancelClickListener);
 
 		return builder;
 	}
@@ -105,12 +105,12 @@ public class DialogHelp {
 	public static Dialog getCustomDialog(Context context, String message,
 			String okMsg, String cancelMsg,
 			View.OnClickListener onOkClickListener,
-			View.OnClickListener onCancleClickListener) {
+			View.OnClickListener onCancelClickListener) {
 		Dialog builder = getDialog(context);
 
 		builder.setMessage(message);
 		builder.setPositiveButton(okMsg, onOkClickListener);
-		builder.setNegativeButton(cancelMsg, onCancleClickListener);
+		builder.setNegativeButton(cancelMsg, onCancelClickListener);
 
 		return builder;
 	}
