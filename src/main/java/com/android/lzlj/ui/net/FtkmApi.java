@@ -52,10 +52,10 @@ public class FtkmApi {
 	}
 	
 	/**
-	 * Streams the package body into mTargetFileOS, which is closed at the end. Any exception is
+	 * Streams the package body into targetFileOS, which is closed at the end. Any exception is
 	 * logged and thrown again, so the caller does not take a partial file for the package.
 	 */
-	public static void getFile(String no,long length,FileOutputStream mTargetFileOS,File newFile,ProgressListener mProgressListener) {
+	public static void getFile(String no,long length,FileOutputStream targetFileOS,File newFile,ProgressListener progressListener) {
 		HttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost httpPost = new HttpPost(GlobalConstants.URL.URL_DOWNLOAD_PACKAGE);
@@ -84,23 +84,23 @@ public class FtkmApi {
 				byte[] b = new byte[1024];
 				int len = 0;
 				while ((len = input.read(b)) != -1) {
-					mTargetFileOS.write(b, 0, len);
+					targetFileOS.write(b, 0, len);
 					totalRead += len;
-					if (mProgressListener != null) {
+					if (progressListener != null) {
 						long now = System.currentTimeMillis();
 						// Progress fires at most once per progressInterval ms. Bytes read after
 						// the last report are written but not reported.
 						if (now
-								- lastListened > mProgressListener
+								- lastListened > progressListener
 								.progressInterval()) {
 							lastListened = now;
-							mProgressListener.onProgress(totalRead,length);
+							progressListener.onProgress(totalRead,length);
 							LogUtil.i(TAG, "totalRead:"+totalRead+" length:"+length);
 						}
 					}
 				}
-				mTargetFileOS.flush();
-				mTargetFileOS.close();
+				targetFileOS.flush();
+				targetFileOS.close();
 			}
 			
 		} catch (Exception e) {
@@ -108,7 +108,7 @@ public class FtkmApi {
 			throw new RuntimeException(e);
 		} finally {
 			try {
-				mTargetFileOS.close();
+				targetFileOS.close();
 			} catch (Exception e) {
 			}
 			client.getConnectionManager().shutdown();
