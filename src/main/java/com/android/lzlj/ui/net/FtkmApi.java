@@ -154,7 +154,6 @@ public class FtkmApi {
 		// The page string is placed straight into the URL path. This request sends no form
 		// parameters.
 		String url="http://www.duitang.com/album/1733789/masn/p/"+page+"/24/";
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String result = HttpUtils.get(url);
 		LogUtil.i(TAG, "result:" + result);
 		return result;
