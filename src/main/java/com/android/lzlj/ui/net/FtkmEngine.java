@@ -178,10 +178,8 @@ public class FtkmEngine {
 		@Override
 		protected Event doInBackground(Void... params) {
 			Log.i("cx", "getLocalFaces");
-			List<LocalFileInfo> list = new ArrayList<LocalFileInfo>();
-			// The empty list made above is always replaced. A null from the database leaves the
-			// event untouched.
-			list = FtkmDB.getInstance(mContext).getLocalFiles();
+			// A null from the database leaves the event untouched.
+			List<LocalFileInfo> list = FtkmDB.getInstance(mContext).getLocalFiles();
 			if(list!=null){
 				event.errCode = 0;
 				event.errMsg = "加载本地数据库成功";
