@@ -245,8 +245,7 @@ public class FtkmDB extends SQLiteOpenHelper {
 	 */
 	public List<LocalFileInfo> getLocalFiles() {
 		List<LocalFileInfo> entries = new ArrayList<LocalFileInfo>();
-		String whereClause;
-		whereClause = null;
+		String whereClause = null;
 		// No ORDER BY, so the row order is whatever SQLite returns.
 		Cursor cursor = db.query(LOCAL_FILE_TABLE, null, whereClause, null, null, null, null);
 		while (cursor.moveToNext()) {
