@@ -53,8 +53,8 @@ public class GlobalApp extends Application {
         return version;
     }
 
-    public void setVersion(String mVersion) {
-        this.version = mVersion;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     public String getChannelId() {
