@@ -571,7 +571,7 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 	/** 拍照和相册选取  */
 	public void takePhoto(){
 		final CharSequence[] items = { getString(R.string.album), getString(R.string.camera) };
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle(getString(R.string.take_photo)).setItems(items,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {

@@ -524,7 +524,7 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 			try {
 				// Only versionName is read from the result, and it is sent along with the list
 				// request. The paging values go out as strings.
-				pi = pm.getPackageInfo(getActivity().getPackageName(), 1);
+				pi = pm.getPackageInfo(getActivity().getPackageName(), PackageManager.GET_ACTIVITIES);
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -605,7 +605,7 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 			public void run() {
 				// Shown only while the fragment still has its activity; it may have left meanwhile.
 				if (getActivity() != null) {
-					Toast.makeText(getActivity(), text, 0).show();
+					Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

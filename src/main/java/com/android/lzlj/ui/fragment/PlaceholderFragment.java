@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -774,7 +775,7 @@ public class PlaceholderFragment extends Fragment {
 	class SearchEditListener implements TextView.OnEditorActionListener {
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			if(actionId == 5 || (event != null&&event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+			if(actionId == EditorInfo.IME_ACTION_NEXT || (event != null&&event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 				edit_area.setVisibility(View.GONE);
 			}
 			// The action is always reported as handled, including the actions that leave the edit
