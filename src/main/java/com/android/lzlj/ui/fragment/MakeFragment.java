@@ -53,10 +53,10 @@ public class MakeFragment extends Fragment {
 	private final int REQUEST_ALBUM = 2014, REQUEST_CAMERA = 2015;
 	
 	public static MakeFragment newInstance() {
-		MakeFragment dressFragment = new MakeFragment();
+		MakeFragment makeFragment = new MakeFragment();
         Bundle bundle = new Bundle();
-        dressFragment.setArguments(bundle);
-        return dressFragment;
+        makeFragment.setArguments(bundle);
+        return makeFragment;
     }
 	
 	@Override
