@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 获取首页数据列表
      */
-    public static final int REQUEST_CODE_GET_HOME_LSIT = 0;
+    public static final int REQUEST_CODE_GET_HOME_LIST = 0;
 
     CustomProgressDialog mCustomProgressDialog;
 
@@ -97,10 +97,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private final int REQUEST_CAMERA = 2015;
 
     public static HomeFragment newInstance() {
-        HomeFragment picFragment = new HomeFragment();
+        HomeFragment homeFragment = new HomeFragment();
         Bundle bundle = new Bundle();
-        picFragment.setArguments(bundle);
-        return picFragment;
+        homeFragment.setArguments(bundle);
+        return homeFragment;
     }
 
     @Override
@@ -473,10 +473,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             FtkmClient.executeAsync(lUSR1016_req, new DefaultResponseListener<USR1016_Res>() {
                                 @Override
                                 protected void onSuccess(String s, Class<USR1016_Res> pClass) {
-                                    USR1016_Res lUSR1015_res = getResponse(s, pClass);
-                                    if (invokeApiSuccess(lUSR1015_res)) {
-                                        if (isBizSuccess(lUSR1015_res.getRes_Body().getResult())) {
-                                            showShortToast(lUSR1015_res.getRes_Body().getResultDesc());
+                                    USR1016_Res lUSR1016_res = getResponse(s, pClass);
+                                    if (invokeApiSuccess(lUSR1016_res)) {
+                                        if (isBizSuccess(lUSR1016_res.getRes_Body().getResult())) {
+                                            showShortToast(lUSR1016_res.getRes_Body().getResultDesc());
                                             // After a successful upload, the feed is reloaded from
                                             // the top so the new post can appear.
                                             loadData(FtkmClient.LOADTYPE_REFRESH);//上传成功，刷新列表
