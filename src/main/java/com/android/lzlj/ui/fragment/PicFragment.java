@@ -87,7 +87,7 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 	/** dialog加载动画  */
 	private static Dialog dialog_loading;
 	private Button button_return;
-	private TextView img_photo;
+	private TextView tv_recent;
 	private Button button_local;
 	private RelativeLayout img_b_layout;
 	private RelativeLayout img_c_layout;
@@ -180,8 +180,8 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 		btn_pet.setOnClickListener(this);
 		btn_man.setOnClickListener(this);
 		btn_openMenu.setOnClickListener(this);
-		img_photo = (TextView)v.findViewById(R.id.pic_main_top_tv_recent);
-		img_photo.setOnClickListener(this);
+		tv_recent = (TextView)v.findViewById(R.id.pic_main_top_tv_recent);
+		tv_recent.setOnClickListener(this);
         mGridView=(CustomGridview)v.findViewById(R.id.grid_hot_pics_mian);
         mGridView.setOnItemClickListener(new PicsItemOnClick());
 		
@@ -252,7 +252,7 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
     												btn_tag_desc
     														.setText(tagListEntity.getTagName());
     												btn_tag_desc
-    														.setOnClickListener(new TaglsitOnClickListener(
+    														.setOnClickListener(new TagListOnClickListener(
     																tagListEntity));
     												list_view.add(view_temp);
         								}
@@ -352,41 +352,41 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 	 * Each call builds a new adapter over the given array and records index, so the item-click
 	 * lookup and the grid stay in step.
 	 */
-	public void setData(int index,final int[] piscs){
+	public void setData(int index,final int[] pics){
 		this.index = index;
 		if(mHotPicsAdapter != null)
 			mHotPicsAdapter = null;
 		mHotPicsAdapter = new HotPicsAdapter(getActivity());
-        mHotPicsAdapter.setGroups(piscs);
+        mHotPicsAdapter.setGroups(pics);
         mGridView.setAdapter(mHotPicsAdapter);
 	}
 	
-	private int[] imags = null;
+	private int[] images = null;
 	
 	public void getImages(final int index){
-		if(imags != null)
-			imags = null;
-		// index must be one of the five category constants. Any other value leaves imags null, and
+		if(images != null)
+			images = null;
+		// index must be one of the five category constants. Any other value leaves images null, and
 		// that null is handed to setData. This mapping must stay the same as in getImagesIDs and
-		// fressImags.
+		// freeImages.
 		switch(index){
 		case all:
-			imags = adapterPicsWithTextIds;
+			images = adapterPicsWithTextIds;
 			break;
 		case  cartoon:
-			imags = cartoonIds;
+			images = cartoonIds;
 			break;
 		case  mgt:
-			imags = mgtIds;
+			images = mgtIds;
 			break;
 		case  pet:
-			imags = petIds;
+			images = petIds;
 			break;
 		case  man:
-			imags = realManIds;
+			images = realManIds;
 			break;
 		}
-		setData(index,imags);
+		setData(index,images);
 	}
 	
 	/**
@@ -395,30 +395,30 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 	 * @return
 	 */
     public int[] getImagesIDs(final int index){
-        int[] imags = null;
+        int[] images = null;
         // This is the same mapping as getImages but with no side effects. It returns null for an
         // index outside the five categories.
         switch(index){
         case all:
-            imags = adapterPicsWithTextIds;
+            images = adapterPicsWithTextIds;
             break;
         case  cartoon:
-            imags = cartoonIds;
+            images = cartoonIds;
             break;
         case  mgt:
-            imags = mgtIds;
+            images = mgtIds;
             break;
         case  pet:
-            imags = petIds;
+            images = petIds;
             break;
         case  man:
-            imags = realManIds;
+            images = realManIds;
             break;
         }
-        return imags;
+        return images;
     }
 	
-	public void fressImags(int index){
+	public void freeImages(int index){
 		switch(index){
 			// Hands the adapter the array of the given category to clear, then refreshes the grid.
 			case all:
@@ -444,7 +444,7 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 		super.onDestroyView();
 		// Clears the images of the category shown when the view goes. This needs mHotPicsAdapter,
 		// which setData creates from onActivityCreated.
-		fressImags(index);
+		freeImages(index);
 	}
 	
 	@Override
@@ -467,37 +467,37 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 			takePhoto();
 			break;
 		case R.id.btn_mgt:
-			// The old category's images are cleared before index changes, because fressImags
+			// The old category's images are cleared before index changes, because freeImages
 			// clears whatever index names at the time of the call. The same order is used in every
 			// category case below.
-			fressImags(index);
+			freeImages(index);
 			index = mgt;
 			getImages(index);
-			setBackGroudFinger(index);
+			highlightCategoryButton(index);
 			break;
 		case R.id.btn_all:
-			fressImags(index);
+			freeImages(index);
 			index = all;
 			getImages(index);
-			setBackGroudFinger(index);
+			highlightCategoryButton(index);
 			break;
 		case R.id.btn_cartoon:
-			fressImags(index);
+			freeImages(index);
 			index = cartoon;
 			getImages(index);
-			setBackGroudFinger(index);
+			highlightCategoryButton(index);
 			break;
 		case R.id.btn_man:
-			fressImags(index);
+			freeImages(index);
 			index = man;
 			getImages(index);
-			setBackGroudFinger(index);
+			highlightCategoryButton(index);
 			break;
 		case R.id.btn_pet:
-			fressImags(index);
+			freeImages(index);
 			index = pet;
 			getImages(index);
-			setBackGroudFinger(index);
+			highlightCategoryButton(index);
 			break;
 		case R.id.pic_main_linear_new://最新
 			Intent intentNew = new Intent(getActivity(),NewFaceActivity.class);
@@ -519,7 +519,7 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 		}
 	}
 	
-	public void setBackGroudFinger(int index){
+	public void highlightCategoryButton(int index){
 		
 		// All five backgrounds are cleared first. Each case then writes every label again, so only
 		// the chosen one is orange and the rest are grey.
@@ -821,11 +821,11 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 	 */
 	private ArrayList<TAG1002_Res.TAG1002_Res_Body.TagListEntity> searchTagList = new ArrayList<TAG1002_Res.TAG1002_Res_Body.TagListEntity>();
 
-	class TaglsitOnClickListener implements View.OnClickListener{
+	class TagListOnClickListener implements View.OnClickListener{
 
 		private TAG1002_Res.TAG1002_Res_Body.TagListEntity tagListEntity_;
 		
-		public TaglsitOnClickListener(
+		public TagListOnClickListener(
 				TAG1002_Res.TAG1002_Res_Body.TagListEntity tagListEntity){
 			this.tagListEntity_ = tagListEntity;
 		}
