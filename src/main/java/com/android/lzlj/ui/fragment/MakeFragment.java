@@ -162,16 +162,16 @@ public class MakeFragment extends Fragment {
 				Log.i("test", "uri = "+ uri.toString());
 
 				try {
-					String [] pojo = {MediaStore.Images.Media.DATA};
+					String [] projection = {MediaStore.Images.Media.DATA};
 
 					// The returned content URI is turned into a file path through the DATA column.
 					// Only the first row is read.
-					Cursor cursor = getActivity().managedQuery(uri, pojo, null,null,null);
+					Cursor cursor = getActivity().managedQuery(uri, projection, null,null,null);
 					if(cursor != null ) {
 						getActivity().getContentResolver();
-						int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						cursor.moveToFirst();
-						String path = cursor.getString(colunm_index);
+						String path = cursor.getString(column_index);
 
 						/**这里加这样一个判断主要是为了第三方的软件选择，比如：使用第三方的文件管理器的话，你选取的文件未必是图片类型，
 		                    所以我们判断文件类型是不是我们想要的，如果是就执行，不是就提醒用户重新选择**/

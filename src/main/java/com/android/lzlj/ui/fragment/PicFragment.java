@@ -614,21 +614,21 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 			Log.i("test", "uri = " + uri.toString());
 			try {
 				// 获取图像的绝对路径
-				String[] pojo = { MediaStore.Images.Media.DATA };
+				String[] projection = { MediaStore.Images.Media.DATA };
 				// The query asks only for the DATA column, so the picked item must come from a
 				// provider that exposes it. If the cursor comes back null, a toast is shown and
 				// nothing opens.
-				Cursor cursor = getActivity().managedQuery(uri, pojo, null, null, null);
+				Cursor cursor = getActivity().managedQuery(uri, projection, null, null, null);
 				if (cursor != null) {
 					getActivity().getContentResolver();
-					int colunm_index = cursor
+					int column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					// Only a path ending in "jpg" or "png" reaches the editor. The match is
 					// case-sensitive and has no dot, so a path ending in ".JPG" is rejected, while
 					// any name ending in those three letters is accepted. Any exception in this
 					// block is printed and told to the user as an unusable picture.
 					cursor.moveToFirst();
-					String path = cursor.getString(colunm_index);
+					String path = cursor.getString(column_index);
 					if (path.endsWith("jpg") || path.endsWith("png")) {
 						Intent intent = new Intent();
 						intent.putExtra("imagePath", path);

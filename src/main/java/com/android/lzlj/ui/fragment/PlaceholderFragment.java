@@ -428,14 +428,14 @@ public class PlaceholderFragment extends Fragment {
 			Uri uri = data.getData();
 			Log.i("test","uri = "+ uri.toString());
 			try {
-				String[] pojo = { MediaStore.Images.Media.DATA };
+				String[] projection = { MediaStore.Images.Media.DATA };
 				// A null path or an empty cursor leads to an exception inside this try, which ends
 				// in the catch with a stack trace and the same toast as an unusable picture.
-				Cursor cursor = getActivity().managedQuery(uri, pojo, null, null,null);
+				Cursor cursor = getActivity().managedQuery(uri, projection, null, null,null);
 				if (cursor != null) {
-					int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
-					String path = cursor.getString(colunm_index);
+					String path = cursor.getString(column_index);
 					// The suffix test is case-sensitive, so names ending in "JPG" or "jpeg" are
 					// rejected.
 					if (path.endsWith("jpg") || path.endsWith("png")) {
