@@ -398,19 +398,19 @@ public class PlaceholderFragment extends Fragment {
 	}
 	
 	public void clickScreenshot() {
-		Bitmap screenShort = takeScreenShot(getActivity());
+		Bitmap screenShot = takeScreenShot(getActivity());
 		// takeScreenShot has already cleared the title background so the border is not captured;
 		// it is put back only after the capture.
 		pic_title.setBackgroundResource(R.drawable.border_blue);
 		
-		if (screenShort != null) {
+		if (screenShot != null) {
 			int []location = new int[2];
 			drag_pic.getLocationOnScreen(location);
 			
 			// The crop uses screen coordinates as bitmap coordinates, which holds only while the
 			// decor view fills the screen. If the rectangle falls outside the screenshot,
 			// createBitmap throws IllegalArgumentException.
-			Bitmap resultBitmap = Bitmap.createBitmap(screenShort,
+			Bitmap resultBitmap = Bitmap.createBitmap(screenShot,
 					location[0], location[1],drag_pic.getWidth(),
 					drag_pic.getHeight());
 			showDialog(resultBitmap);
@@ -660,8 +660,8 @@ public class PlaceholderFragment extends Fragment {
 	class DialogSaveBmpClick implements View.OnClickListener {
 		private Bitmap mBmp = null;
 
-		public DialogSaveBmpClick(Bitmap __mBmp) {
-			this.mBmp = __mBmp;
+		public DialogSaveBmpClick(Bitmap bmp) {
+			this.mBmp = bmp;
 		}
 
 		@Override
@@ -690,9 +690,9 @@ public class PlaceholderFragment extends Fragment {
 		private int boundary_width = 0;
 		private int boundary_height = 0;
 
-		public OnTouchMove(int __boundary_width, int __boundary_height) {
-			this.boundary_width = __boundary_width;
-			this.boundary_height = __boundary_height;
+		public OnTouchMove(int boundaryWidth, int boundaryHeight) {
+			this.boundary_width = boundaryWidth;
+			this.boundary_height = boundaryHeight;
 		}
 
 		@Override
