@@ -84,8 +84,8 @@ public class PlaceholderFragment extends Fragment {
 
 	private int _xDelta = 0;
 	private int _yDelta = 0;
-	private LinearLayout currentLiner1 = null;
-	private LinearLayout currentLiner2 = null;
+	private LinearLayout currentFrameItem = null;
+	private LinearLayout currentPlusOneItem = null;
 	private RelativeLayout user_area = null;
 	private RelativeLayout drag_area = null;
 	
@@ -119,13 +119,13 @@ public class PlaceholderFragment extends Fragment {
 		photo_frames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-				if (currentLiner1 != null) {
-					currentLiner1.setBackgroundResource(android.R.color.transparent);
+				if (currentFrameItem != null) {
+					currentFrameItem.setBackgroundResource(android.R.color.transparent);
 				}
 				// The cast requires the root of photo_frame_item to be a LinearLayout; any other
 				// root type throws ClassCastException here.
-				currentLiner1 = (LinearLayout) view;
-				currentLiner1.setBackgroundResource(R.drawable.border_red);
+				currentFrameItem = (LinearLayout) view;
+				currentFrameItem.setBackgroundResource(R.drawable.border_red);
 				drag_pic.setImageResource(photo_frame_ids[position]);
 				Bitmap bmp = BitmapFactory.decodeResource(getResources(), photo_frame_ids[position]);
 				// From here the title's drag bounds are the frame bitmap's decoded pixel size,
@@ -142,13 +142,13 @@ public class PlaceholderFragment extends Fragment {
 		photo_plus_ones.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-				if (currentLiner2 != null) {
-					currentLiner2.setBackgroundResource(android.R.color.transparent);
+				if (currentPlusOneItem != null) {
+					currentPlusOneItem.setBackgroundResource(android.R.color.transparent);
 				}
 				// Same cast rule as the frame grid: both adapters inflate photo_frame_item, so its
 				// root must stay a LinearLayout.
-				currentLiner2 = (LinearLayout) view;
-				currentLiner2.setBackgroundResource(R.drawable.border_blue);
+				currentPlusOneItem = (LinearLayout) view;
+				currentPlusOneItem.setBackgroundResource(R.drawable.border_blue);
 				drag_plus_one.setImageResource(photo_plus_one_ids[position]);
 			}
 		});
