@@ -14,7 +14,7 @@ public class DressFragment extends Fragment {
     private static final String TAG = "PicFragment";
 
     private PlaceholderFragment mPlaceholderFragment = null;
-    private ImageButton button_select = null, btn_openmenu;
+    private ImageButton button_save = null, btn_openmenu;
 
     public static DressFragment newInstance() {
         DressFragment dressFragment = new DressFragment();
@@ -48,9 +48,9 @@ public class DressFragment extends Fragment {
     }
 
     private void initView(View v) {
-        button_select = (ImageButton) v.findViewById(R.id.button_save);
+        button_save = (ImageButton) v.findViewById(R.id.button_save);
         btn_openmenu = (ImageButton) v.findViewById(R.id.openMenu);
-        button_select.setOnClickListener(new View.OnClickListener() {
+        button_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Relies on mPlaceholderFragment having been set in onActivityCreated.
