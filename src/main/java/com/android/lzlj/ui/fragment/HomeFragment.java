@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private PopupWindow popupWindow;
     private View popupwindowContentView;
     private HorizontalListView popupwindowHorizontalListView;
-    private TextView popupwindowLinearTop;
+    private TextView popupwindowPicText;
     private HorizontalListViewAdapter popupwindowImageLvAdapter;
     private ArrayList<String> imageFilepaths;
     private FileUtils mFileUtils;
@@ -393,7 +393,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     popupwindowImageLvAdapter.getList().clear();
                     popupwindowImageLvAdapter.notifyDataSetChanged();
                     if (imageFilepaths.size() == 0) {
-                        popupwindowLinearTop.setVisibility(View.VISIBLE);
+                        popupwindowPicText.setVisibility(View.VISIBLE);
                         popupwindowHorizontalListView.setVisibility(View.GONE);
                     }
                 }
@@ -403,8 +403,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
         } else {
             popupwindowContentView = LayoutInflater.from(getActivity()).inflate(R.layout.home_popupwindow, null);
-            popupwindowLinearTop = (TextView) popupwindowContentView.findViewById(R.id.home_popupwindow_pic_text);
-            popupwindowLinearTop.setVisibility(View.VISIBLE);
+            popupwindowPicText = (TextView) popupwindowContentView.findViewById(R.id.home_popupwindow_pic_text);
+            popupwindowPicText.setVisibility(View.VISIBLE);
             popupwindowHorizontalListView = (HorizontalListView) popupwindowContentView.findViewById(R.id.home_popupwindow_pic_listview);
             popupwindowHorizontalListView.setVisibility(View.GONE);
             popupwindowHorizontalListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -417,7 +417,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         imageFilepaths.remove(position);
                     }
                     if (imageFilepaths.size() == 0) {
-                        popupwindowLinearTop.setVisibility(View.VISIBLE);
+                        popupwindowPicText.setVisibility(View.VISIBLE);
                         popupwindowHorizontalListView.setVisibility(View.GONE);
                     }
                     popupwindowImageLvAdapter.notifyDataSetChanged();
@@ -557,7 +557,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // "paths".
                 if (data.getIntExtra("code", -1) == 100) {
                     popupwindowHorizontalListView.setVisibility(View.VISIBLE);
-                    popupwindowLinearTop.setVisibility(View.GONE);
+                    popupwindowPicText.setVisibility(View.GONE);
                     ArrayList<String> _paths = data.getStringArrayListExtra("paths");
                     // Paths already in the list are skipped. Once 9 images are held, the loop
                     // stops, and the rest of the selection is dropped. For example, with 7 held
@@ -579,7 +579,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // strip.
                 if (imageFilepaths.size() == 0) {
                     popupwindowHorizontalListView.setVisibility(View.GONE);
-                    popupwindowLinearTop.setVisibility(View.VISIBLE);
+                    popupwindowPicText.setVisibility(View.VISIBLE);
                 }
             } else if (requestCode == REQUEST_CAMERA) {
                 LogUtil.i(TAG, "拍照成功");
@@ -601,7 +601,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         showToast("最多可添加9张图片");
                     } else {
                         popupwindowHorizontalListView.setVisibility(View.VISIBLE);
-                        popupwindowLinearTop.setVisibility(View.GONE);
+                        popupwindowPicText.setVisibility(View.GONE);
                         imageFilepaths.add(savePath);
                         popupwindowImageLvAdapter.notifyDataSetChanged();
                     }
