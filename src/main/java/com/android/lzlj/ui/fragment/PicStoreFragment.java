@@ -562,8 +562,7 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 	public int getScreenWidth(Context context) {
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
 	/**
@@ -727,8 +726,7 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 			localNoList = new ArrayList<String>();
 			// cursor goes back to the store column, which initData shows first.
 			cursor = 0;
-			List list = (List) _data;
-			localFaceslist = (List<LocalFileInfo>) list;
+			localFaceslist = (List<LocalFileInfo>) _data;
 			if (localFaceslist != null && localFaceslist.size() > 0) {
 				for (LocalFileInfo info : localFaceslist) {
 					localNoList.add(info.no);
