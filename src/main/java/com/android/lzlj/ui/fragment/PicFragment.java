@@ -149,7 +149,6 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 		search_face_auto_tv = (TextView)v.findViewById(R.id.search_face_auto_tv);
 		listview_auto = (ListView) v.findViewById(R.id.listview_auto);
 		linear_list = (LinearLayout) v.findViewById(R.id.linear_list);
-		listview_auto = (ListView)v.findViewById(R.id.listview_auto);
 		v.findViewById(R.id.search_face_auto_tv).setOnClickListener(this);
 		v.findViewById(R.id.pic_main_ib_floating).setOnClickListener(this);
 		v.findViewById(R.id.pic_main_linear_new).setOnClickListener(this);
@@ -222,7 +221,7 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
         TAG1002_Req req = new TAG1002_Req();
         req.setReq_Body(new TAG1002_Req.TAG1002_Req_Body(keyword));
 
-        com.android.lzlj.sdk.client.FtkmClient.executeAsync(req,
+        FtkmClient.executeAsync(req,
                 new DefaultResponseListener<TAG1002_Res>() {
                     @Override
                     protected void onSuccess(String response, Class<TAG1002_Res> clazz) {
