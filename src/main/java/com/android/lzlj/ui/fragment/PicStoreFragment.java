@@ -524,7 +524,7 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 			try {
 				// Only versionName is read from the result, and it is sent along with the list
 				// request. The paging values go out as strings.
-				pi = pm.getPackageInfo(getActivity().getPackageName(), 1);
+				pi = pm.getPackageInfo(getActivity().getPackageName(), PackageManager.GET_ACTIVITIES);
 			} catch (NameNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -562,8 +562,7 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 	public int getScreenWidth(Context context) {
 		DisplayMetrics dm = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
 	/**
@@ -605,7 +604,7 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 			public void run() {
 				// Shown only while the fragment still has its activity; it may have left meanwhile.
 				if (getActivity() != null) {
-					Toast.makeText(getActivity(), text, 0).show();
+					Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -727,8 +726,7 @@ public class PicStoreFragment extends Fragment implements XListView.IXListViewLi
 			localNoList = new ArrayList<String>();
 			// cursor goes back to the store column, which initData shows first.
 			cursor = 0;
-			List list = (List) _data;
-			localFaceslist = (List<LocalFileInfo>) list;
+			localFaceslist = (List<LocalFileInfo>) _data;
 			if (localFaceslist != null && localFaceslist.size() > 0) {
 				for (LocalFileInfo info : localFaceslist) {
 					localNoList.add(info.no);

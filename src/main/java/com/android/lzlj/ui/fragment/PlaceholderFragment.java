@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -83,8 +84,8 @@ public class PlaceholderFragment extends Fragment {
 
 	private int _xDelta = 0;
 	private int _yDelta = 0;
-	private LinearLayout currentLiner1 = null;
-	private LinearLayout currentLiner2 = null;
+	private LinearLayout currentFrameItem = null;
+	private LinearLayout currentPlusOneItem = null;
 	private RelativeLayout user_area = null;
 	private RelativeLayout drag_area = null;
 	
@@ -118,13 +119,13 @@ public class PlaceholderFragment extends Fragment {
 		photo_frames.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-				if (currentLiner1 != null) {
-					currentLiner1.setBackgroundResource(android.R.color.transparent);
+				if (currentFrameItem != null) {
+					currentFrameItem.setBackgroundResource(android.R.color.transparent);
 				}
 				// The cast requires the root of photo_frame_item to be a LinearLayout; any other
 				// root type throws ClassCastException here.
-				currentLiner1 = (LinearLayout) view;
-				currentLiner1.setBackgroundResource(R.drawable.border_red);
+				currentFrameItem = (LinearLayout) view;
+				currentFrameItem.setBackgroundResource(R.drawable.border_red);
 				drag_pic.setImageResource(photo_frame_ids[position]);
 				Bitmap bmp = BitmapFactory.decodeResource(getResources(), photo_frame_ids[position]);
 				// From here the title's drag bounds are the frame bitmap's decoded pixel size,
@@ -141,13 +142,13 @@ public class PlaceholderFragment extends Fragment {
 		photo_plus_ones.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-				if (currentLiner2 != null) {
-					currentLiner2.setBackgroundResource(android.R.color.transparent);
+				if (currentPlusOneItem != null) {
+					currentPlusOneItem.setBackgroundResource(android.R.color.transparent);
 				}
 				// Same cast rule as the frame grid: both adapters inflate photo_frame_item, so its
 				// root must stay a LinearLayout.
-				currentLiner2 = (LinearLayout) view;
-				currentLiner2.setBackgroundResource(R.drawable.border_blue);
+				currentPlusOneItem = (LinearLayout) view;
+				currentPlusOneItem.setBackgroundResource(R.drawable.border_blue);
 				drag_plus_one.setImageResource(photo_plus_one_ids[position]);
 			}
 		});
@@ -397,19 +398,19 @@ public class PlaceholderFragment extends Fragment {
 	}
 	
 	public void clickScreenshot() {
-		Bitmap screenShort = takeScreenShot(getActivity());
+		Bitmap screenShot = takeScreenShot(getActivity());
 		// takeScreenShot has already cleared the title background so the border is not captured;
 		// it is put back only after the capture.
 		pic_title.setBackgroundResource(R.drawable.border_blue);
 		
-		if (screenShort != null) {
+		if (screenShot != null) {
 			int []location = new int[2];
 			drag_pic.getLocationOnScreen(location);
 			
 			// The crop uses screen coordinates as bitmap coordinates, which holds only while the
 			// decor view fills the screen. If the rectangle falls outside the screenshot,
 			// createBitmap throws IllegalArgumentException.
-			Bitmap resultBitmap = Bitmap.createBitmap(screenShort,
+			Bitmap resultBitmap = Bitmap.createBitmap(screenShot,
 					location[0], location[1],drag_pic.getWidth(),
 					drag_pic.getHeight());
 			showDialog(resultBitmap);
@@ -427,14 +428,14 @@ public class PlaceholderFragment extends Fragment {
 			Uri uri = data.getData();
 			Log.i("test","uri = "+ uri.toString());
 			try {
-				String[] pojo = { MediaStore.Images.Media.DATA };
+				String[] projection = { MediaStore.Images.Media.DATA };
 				// A null path or an empty cursor leads to an exception inside this try, which ends
 				// in the catch with a stack trace and the same toast as an unusable picture.
-				Cursor cursor = getActivity().managedQuery(uri, pojo, null, null,null);
+				Cursor cursor = getActivity().managedQuery(uri, projection, null, null,null);
 				if (cursor != null) {
-					int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
-					String path = cursor.getString(colunm_index);
+					String path = cursor.getString(column_index);
 					// The suffix test is case-sensitive, so names ending in "JPG" or "jpeg" are
 					// rejected.
 					if (path.endsWith("jpg") || path.endsWith("png")) {
@@ -659,8 +660,8 @@ public class PlaceholderFragment extends Fragment {
 	class DialogSaveBmpClick implements View.OnClickListener {
 		private Bitmap mBmp = null;
 
-		public DialogSaveBmpClick(Bitmap __mBmp) {
-			this.mBmp = __mBmp;
+		public DialogSaveBmpClick(Bitmap bmp) {
+			this.mBmp = bmp;
 		}
 
 		@Override
@@ -689,9 +690,9 @@ public class PlaceholderFragment extends Fragment {
 		private int boundary_width = 0;
 		private int boundary_height = 0;
 
-		public OnTouchMove(int __boundary_width, int __boundary_height) {
-			this.boundary_width = __boundary_width;
-			this.boundary_height = __boundary_height;
+		public OnTouchMove(int boundaryWidth, int boundaryHeight) {
+			this.boundary_width = boundaryWidth;
+			this.boundary_height = boundaryHeight;
 		}
 
 		@Override
@@ -774,7 +775,7 @@ public class PlaceholderFragment extends Fragment {
 	class SearchEditListener implements TextView.OnEditorActionListener {
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-			if(actionId == 5 || (event != null&&event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+			if(actionId == EditorInfo.IME_ACTION_NEXT || (event != null&&event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 				edit_area.setVisibility(View.GONE);
 			}
 			// The action is always reported as handled, including the actions that leave the edit
