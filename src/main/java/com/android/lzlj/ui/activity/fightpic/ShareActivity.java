@@ -115,16 +115,16 @@ public class ShareActivity extends BaseActivity implements IShare {
             FtkmClient.executeAsync(lUSR1016_req, new DefaultResponseListener<USR1016_Res>() {
                 @Override
                 protected void onSuccess(String httpResult, Class<USR1016_Res> resClass) {
-                    USR1016_Res lUSR1015_res = getResponse(httpResult, resClass);
+                    USR1016_Res lUSR1016_res = getResponse(httpResult, resClass);
 
                     // The server's result text is shown whether or not the business call
                     // succeeded. Only a business success also closes this screen.
-                    if (invokeApiSuccess(lUSR1015_res)) {
-                        if (isBizSuccess(lUSR1015_res.getRes_Body().getResult())) {
+                    if (invokeApiSuccess(lUSR1016_res)) {
+                        if (isBizSuccess(lUSR1016_res.getRes_Body().getResult())) {
                             finish();
-                            showShortToast(lUSR1015_res.getRes_Body().getResultDesc());
+                            showShortToast(lUSR1016_res.getRes_Body().getResultDesc());
                         } else {
-                            showShortToast(lUSR1015_res.getRes_Body().getResultDesc());
+                            showShortToast(lUSR1016_res.getRes_Body().getResultDesc());
                         }
                     }
                     handler.post(new Runnable() {

@@ -1032,13 +1032,13 @@ public class MakePicEditorActivity extends BaseActivity implements
 					FtkmClient.executeAsync(lUSR1016_req,new DefaultResponseListener<USR1016_Res>(){
 						@Override
 						protected void onSuccess(String text,Class<USR1016_Res> pClass) {
-							USR1016_Res lUSR1015_res = getResponse(text, pClass);
-							if(invokeApiSuccess(lUSR1015_res)){
-								if(isBizSuccess(lUSR1015_res.getRes_Body().getResult())){
+							USR1016_Res lUSR1016_res = getResponse(text, pClass);
+							if(invokeApiSuccess(lUSR1016_res)){
+								if(isBizSuccess(lUSR1016_res.getRes_Body().getResult())){
 									finish();
-									showShortToast(lUSR1015_res.getRes_Body().getResultDesc());
+									showShortToast(lUSR1016_res.getRes_Body().getResultDesc());
 								}else{
-									showShortToast(lUSR1015_res.getRes_Body().getResultDesc());
+									showShortToast(lUSR1016_res.getRes_Body().getResultDesc());
 								}
 							}
 						}
