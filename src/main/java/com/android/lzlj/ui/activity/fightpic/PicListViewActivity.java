@@ -96,9 +96,9 @@ public class PicListViewActivity extends BaseActivity implements View.OnClickLis
                 float height = view.getHeight();
                 float width = view.getWidth();
 
-                // This min() returns the larger value, so scale never drops below 0.5. Pages at
+                // max() returns the larger value, so scale never drops below 0.5. Pages at
                 // position <= 0 keep 1. Position 0.3 gives 0.7, and 0.8 or more gives 0.5.
-                float scale = min(position < 0 ? 1f : Math.abs(1f - position), 0.5f);
+                float scale = max(position < 0 ? 1f : Math.abs(1f - position), 0.5f);
 
                 ViewHelper.setScaleX(view, scale);
                 ViewHelper.setScaleY(view, scale);
@@ -114,7 +114,7 @@ public class PicListViewActivity extends BaseActivity implements View.OnClickLis
                         -width * position * 0.25f);
             }
 
-            private final float min(float val, float min) {
+            private final float max(float val, float min) {
                 return val < min ? min : val;
             }
         });
