@@ -431,8 +431,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 			//关闭键盘
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);    
 			 if (imm.isActive() && MakePicEditorActivity.this.getCurrentFocus() != null&&getCurrentFocus().getWindowToken()!=null) { 
-		            // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-		            imm.hideSoftInputFromWindow(MakePicEditorActivity.this.getCurrentFocus().getWindowToken(), 2); 
+		            imm.hideSoftInputFromWindow(MakePicEditorActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
 		    } 
 			break;
 		// 橡皮擦
@@ -739,7 +738,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 		//关闭键盘
 		if (inputMethodManager != null && getCurrentFocus() != null)
 			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
-					.getWindowToken(), 2);
+					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		hideView();
 		mCustomProgressDialog = openLoading("正在截图......");
 		hideView();
@@ -801,7 +800,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 		//关闭键盘
 		if (inputMethodManager != null && getCurrentFocus() != null)
 			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
-					.getWindowToken(), 2);
+					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		hideView();
 		mCustomProgressDialog = openLoading("正在截图......");
 		hideView();
