@@ -241,7 +241,7 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
 							Intent getImage;
 							// On API 19 and later, images are picked straight from MediaStore.
 							// Older versions use GET_CONTENT limited to openable documents.
-							if (Build.VERSION.SDK_INT >= 19) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 								getImage = new Intent(Intent.ACTION_PICK,
 										MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 								getImage.setDataAndType(
