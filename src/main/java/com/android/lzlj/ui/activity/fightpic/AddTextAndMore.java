@@ -498,7 +498,7 @@ public class AddTextAndMore extends Activity {
     public void takePhoto() {
     	CharSequence[] items = {getString(R.string.album), getString(R.string.camera)};
     	Integer.valueOf(Build.VERSION.SDK).intValue();
-    	AlertDialog.Builder builder = new AlertDialog.Builder(this,3);
+    	AlertDialog.Builder builder = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT);
 		builder.setTitle(getString(R.string.take_photo)).setItems(items, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int item) {
 				// Index 1 is the camera entry, matching the order of items. Any other index opens
