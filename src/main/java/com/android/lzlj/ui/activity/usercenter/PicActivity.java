@@ -296,7 +296,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 				}
 				if (isChecked) {
 					// 这里可以传值
-					show.putExtra("operation", 200);
+					show.putExtra("operation", FloatingWindowService.OPERATION_SHOW);
 					startService(show);
 				} else {
 					stopService(show);
