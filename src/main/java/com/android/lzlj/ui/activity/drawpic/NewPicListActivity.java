@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.lzlj.R;
 import com.android.lzlj.common.GlobalException;
 import com.android.lzlj.common.GlobalLog;
+import com.android.lzlj.sdk.client.FtkmClient;
 import com.android.lzlj.sdk.http.msg.TAG1004_Req;
 import com.android.lzlj.sdk.http.msg.TAG1004_Req.TAG1004_Req_Body;
 import com.android.lzlj.sdk.http.msg.TAG1004_Res;
@@ -102,7 +103,7 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		current_sortType = "2";
-		loadDataFromServer(1, current_sortType, current_lotteryId, true);
+		loadDataFromServer(FtkmClient.LOADTYPE_REFRESH, current_sortType, current_lotteryId, true);
 	}
 
 	@Override
@@ -145,7 +146,7 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 					vp_view.setCurrentItem(1);
 					break;
 				case R.id.btn_refresh:
-					loadDataFromServer(1, current_sortType, current_lotteryId, true);
+					loadDataFromServer(FtkmClient.LOADTYPE_REFRESH, current_sortType, current_lotteryId, true);
 					break;
 				default:
 					break;
@@ -203,7 +204,7 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 			// the new tab.
 			sn = "";
 			setCurrent(rl_current, tv_current);
-			loadDataFromServer(1, current_sortType, current_lotteryId, true);
+			loadDataFromServer(FtkmClient.LOADTYPE_REFRESH, current_sortType, current_lotteryId, true);
 		} catch (Exception e) {
 			GlobalException.proxy.handle(e, this);
 		}
@@ -225,10 +226,10 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 			// Type 1 sends an empty sn so the first page comes back, and leaves the remembered sn
 			// until a page arrives. Type 2 sends the last remembered sn to get the following page.
 			// Any other type sends neither sn nor list type.
-			if (1 == loadType) {
+			if (FtkmClient.LOADTYPE_REFRESH == loadType) {
 				req_body.setSn("");
 				req_body.setImgListType(imgListType);
-			} else if (2 == loadType) {
+			} else if (FtkmClient.LOADTYPE_LOADMORE == loadType) {
 				req_body.setSn(sn);
 				req_body.setImgListType(imgListType);
 			}
@@ -286,7 +287,7 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 											.getSn();
 								}
 
-								if (1 == loadType) {
+								if (FtkmClient.LOADTYPE_REFRESH == loadType) {
 									// The sort type is captured when the request is made. A late
 									// response fills the list of the tab that asked for it, even
 									// after the user has switched tabs.
@@ -302,7 +303,7 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 										loadComplete(pullToRefreshListView_max_value, ciAdapter_max_value, list_max_value);
 									}
 
-								} else if (2 == loadType) {
+								} else if (FtkmClient.LOADTYPE_LOADMORE == loadType) {
 									if (("2").equals(sortType)) {
 										// 最大中奖概率
 										list_max_pro.addAll(res.getRes_Body().getImgList());
@@ -367,12 +368,12 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-		loadDataFromServer(1, current_sortType, current_lotteryId, false);
+		loadDataFromServer(FtkmClient.LOADTYPE_REFRESH, current_sortType, current_lotteryId, false);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-		loadDataFromServer(2, current_sortType, current_lotteryId, false);
+		loadDataFromServer(FtkmClient.LOADTYPE_LOADMORE, current_sortType, current_lotteryId, false);
 	}
 
 	@Override
