@@ -111,12 +111,12 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        loadDataFromServer(1, false);
+        loadDataFromServer(FtkmClient.LOADTYPE_REFRESH, false);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        loadDataFromServer(2, false);
+        loadDataFromServer(FtkmClient.LOADTYPE_LOADMORE, false);
     }
 
     /**
@@ -131,7 +131,7 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
                 // A first-page load sends an empty cursor so paging starts over; sn itself only moves
                 // when a page arrives. Type 2 reuses whatever sn the last response left.
                 String cursor = sn;
-                if (1 == type) {
+                if (FtkmClient.LOADTYPE_REFRESH == type) {
                     cursor = "";
                 }
                 req.setReq_Body(new TAG1000_Req.TAG1000_Req_Body(cursor));
@@ -223,7 +223,7 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
      */
     private void loadComplete(int type, List<TAG1000_Res.TAG1000_Res_Body.ImgTagGroupsEntity> dataSourceList) {
         try {
-            if (1 == type) {
+            if (FtkmClient.LOADTYPE_REFRESH == type) {
                 list_imgTagGroups.clear();
                 list_imgTagGroups.addAll(dataSourceList);
             } else {
@@ -248,7 +248,7 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
         super.onResume();
         try {
             // Every return to this screen reloads the first page, reading through the SDK cache.
-            loadDataFromServer(1,true);
+            loadDataFromServer(FtkmClient.LOADTYPE_REFRESH,true);
         } catch (Exception e) {
             e.printStackTrace();
             GlobalException.proxy.handle(e,this);

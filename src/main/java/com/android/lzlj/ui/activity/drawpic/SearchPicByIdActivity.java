@@ -120,13 +120,13 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 		Log.e("TAG", "onPullDownToRefresh");
 		// Pull down starts over from the first page. Pull up asks for the page after the current
 		// cursor.
-		loadDataFromServer(1, false);
+		loadDataFromServer(FtkmClient.LOADTYPE_REFRESH, false);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		Log.e("TAG", "onPullUpToRefresh");
-		loadDataFromServer(2, false);
+		loadDataFromServer(FtkmClient.LOADTYPE_LOADMORE, false);
 	}
 
 	/**
@@ -220,7 +220,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 				// type 1 starts a fresh query, so paging restarts from the beginning; sn itself only
 				// moves when a page arrives
 				String cursor = sn;
-				if (1 == type) {
+				if (FtkmClient.LOADTYPE_REFRESH == type) {
 					cursor = "";
 				}
 				request.setReq_Body(new TAG1001_Req.TAG1001_Req_Body(tagId, tagName, cursor));
@@ -249,7 +249,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 		try {
 			// Type 1 replaces what is shown. Any other type adds the page after the items already
 			// loaded.
-			if (1 == type) {
+			if (FtkmClient.LOADTYPE_REFRESH == type) {
 				list_selectedImgList.clear();
 				list_selectedImgList.addAll(dataSourceList);
 				pullToRefreshGridView.setAdapter(searchPicSelectedByAdapter);
@@ -274,7 +274,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 	 */
 	private void loadCompleteRecommend(int type, List<TAG1001_Res.TAG1001_Res_Body.RecommendImgListEntity> dataSourceList) {
 		try {
-			if (1 == type) {
+			if (FtkmClient.LOADTYPE_REFRESH == type) {
 				list_recommendImgList.clear();
 				list_recommendImgList.addAll(dataSourceList);
 				pullToRefreshGridView.setAdapter(searchPicRecommendByAdapter);
@@ -297,7 +297,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 		super.onResume();
 		try {
 			/** 加载服务端数据 */
-			loadDataFromServer(1, true);
+			loadDataFromServer(FtkmClient.LOADTYPE_REFRESH, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 			GlobalException.proxy.handle(e, this);
@@ -320,7 +320,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 			tagName = search_face_auto_tv_real.getText().toString();
 			// A typed search is sent by name only. The id of an earlier picked tag is cleared.
 			tagId = "";
-			loadDataFromServer(1,true);
+			loadDataFromServer(FtkmClient.LOADTYPE_REFRESH,true);
 			break;
 		}
 	}
@@ -428,7 +428,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 				// Both id and name come from the picked tag, unlike a typed search, which clears
 				// the id.
 				tagId = tagListEntity_.getTagId();
-				loadDataFromServer(1, true);
+				loadDataFromServer(FtkmClient.LOADTYPE_REFRESH, true);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
