@@ -71,7 +71,7 @@ public class SearchFaceActivity extends BaseActivity implements PullToRefreshVie
      * callbacks. Because both panes share it, a pull on one pane changes how a still-pending reply
      * for the other is merged.
      */
-    private int loadType = 1;
+    private int loadType = FtkmClient.LOADTYPE_REFRESH;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
