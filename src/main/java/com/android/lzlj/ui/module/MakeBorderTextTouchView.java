@@ -104,7 +104,7 @@ public class MakeBorderTextTouchView extends View {
 			}
 			hideFrame = false;
 			// the colour buttons and the text field act on this caption from now on
-			activity.setLaybelText(label);
+			activity.setLabelTextPosition(label);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (dragging) {

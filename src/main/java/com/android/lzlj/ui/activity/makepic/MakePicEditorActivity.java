@@ -144,7 +144,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 	private int[] pics = null;
 	private int labelText = 0;
 	// 文本所处的位置
-	private int labelTextPostion = 0;
+	private int labelTextPosition = 0;
 	public MakeColorPickerView picView;
 	private int screenWidth = 0;
 	private int screenHeigh = 0;
@@ -358,8 +358,8 @@ public class MakePicEditorActivity extends BaseActivity implements
 		}
 	}
 
-	public void setLaybelText(int laybetText) {
-		this.labelTextPostion = laybetText;
+	public void setLabelTextPosition(int label) {
+		this.labelTextPosition = label;
 	}
 	@Override
 	public void onLayoutChange(View v, int left, int top, int right,
@@ -400,19 +400,19 @@ public class MakePicEditorActivity extends BaseActivity implements
 			go2Share();
 			break;
 		case R.id.edit_text_color_white:			//把当前layout 的字体颜色改成白色
-			// Applies to the label chosen by setLaybelText, not necessarily the newest one.
-			if(mTouchViewTextMap!=null && mTouchViewTextMap.get(labelTextPostion)!=null){
-				mTouchViewTextMap.get(labelTextPostion).setTextColor(Color.WHITE);
+			// Applies to the label chosen by setLabelTextPosition, not necessarily the newest one.
+			if(mTouchViewTextMap!=null && mTouchViewTextMap.get(labelTextPosition)!=null){
+				mTouchViewTextMap.get(labelTextPosition).setTextColor(Color.WHITE);
 			}
 			break;
 		case R.id.edit_text_color_black:			//把当前layout 的字体颜色改成黑色
-			if(mTouchViewTextMap!=null && mTouchViewTextMap.get(labelTextPostion)!=null){
-				mTouchViewTextMap.get(labelTextPostion).setTextColor(Color.BLACK);
+			if(mTouchViewTextMap!=null && mTouchViewTextMap.get(labelTextPosition)!=null){
+				mTouchViewTextMap.get(labelTextPosition).setTextColor(Color.BLACK);
 			}
 			break;
 		case R.id.edit_text_color_red:				//把当前layout 的字体颜色改成红色
-			if(mTouchViewTextMap!=null && mTouchViewTextMap.get(labelTextPostion)!=null){
-				mTouchViewTextMap.get(labelTextPostion).setTextColor(Color.RED);
+			if(mTouchViewTextMap!=null && mTouchViewTextMap.get(labelTextPosition)!=null){
+				mTouchViewTextMap.get(labelTextPosition).setTextColor(Color.RED);
 			}
 			break;
 			//当点击输入键，但是输入框中没有数据就再加载提示，如果有数据就隐藏键盘，显示输入的文字。
@@ -1251,7 +1251,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 			if (mTouchViewTextMap.size() == 1) {
 				edit_text_show = mTouchViewTextMap.get(0);
 			} else {
-				edit_text_show = mTouchViewTextMap.get(labelTextPostion);
+				edit_text_show = mTouchViewTextMap.get(labelTextPosition);
 			}
 			if (edit_text_show != null) {
 				if (s.length() >= 1) {
