@@ -486,7 +486,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 					// captured, then the new sticker is added. The capture therefore holds the
 					// current picture without frames or the new sticker.
 					ShowBorder(false);
-					SetShotBitmap1();
+					setShotBitmap();
 					// makesview was just nulled, so a new view is always created. Only the next
 					// line is under this if; the setup after it runs on every tap.
 					if(makesview==null)
@@ -907,7 +907,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 		return bitmap;
 	}
 	
-	public void SetShotBitmap1(){
+	public void setShotBitmap(){
 		Bitmap resultBitmap = null;
 		Bitmap screenShort = takeScreenShot(MakePicEditorActivity.this);
 		if (screenShort != null) {
