@@ -328,7 +328,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 		bd = new BitmapDrawable(resizedBitmap);
 		edit_decrator_fl.setLayoutParams(params);
 		edit_decrator_fl.setBackground(bd);
-		layoutParams = new ViewGroup.LayoutParams( (int)edit_decrator_fl.getWidth(),(int) edit_decrator_fl.getHeight());
+		layoutParams = new ViewGroup.LayoutParams( edit_decrator_fl.getWidth(), edit_decrator_fl.getHeight());
 	}
 	/**
 	 * 显示或隐藏边框
