@@ -507,9 +507,6 @@ public class MakePicEditorActivity extends BaseActivity implements
 						else
 							makesview.setDestBitmap(bitmap);
 						makesview.setImageBitamp(bmp);
-						//求出中心点坐标
-						int i= newwidth/2;
-						int i1= newheight/2;
 						//将生产好的表情视图放入布局文件中
 						makesview.layout(edit_decrator_fl.getLeft(), edit_decrator_fl.getTop(), edit_decrator_fl.getRight(), edit_decrator_fl.getBottom());
 						edit_decrator_fl.addView(makesview);
@@ -619,8 +616,6 @@ public class MakePicEditorActivity extends BaseActivity implements
 			picView = new MakeColorPickerView(MakePicEditorActivity.this,edit_decrator_fl);
 		}
 		picView.setViewActivity(MakePicEditorActivity.this);
-		int i= newwidth/2;
-		int i1= newheight/2;
 		picView.layout(edit_decrator_fl.getLeft(), edit_decrator_fl.getTop(), edit_decrator_fl.getRight(),edit_decrator_fl.getBottom());
 		edit_decrator_fl.addView(picView);
 	}
@@ -791,7 +786,6 @@ public class MakePicEditorActivity extends BaseActivity implements
 		//去掉文字的边框
 		if (mTouchViewTextMap.size() > 0) {
 			for ( Map.Entry m : mTouchViewTextMap.entrySet()) {
-				int key = (Integer) m.getKey();
 				MakeBorderTextTouchView sview = (MakeBorderTextTouchView) m.getValue();
 				sview.setFrameColor(Color.parseColor("#00000000"));
 				sview.setVisible(true, sview);
