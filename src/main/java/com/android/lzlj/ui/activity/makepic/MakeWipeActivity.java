@@ -126,15 +126,13 @@ public class MakeWipeActivity extends AbstractWipeActivity {
      */  
     @Override
 	public Bitmap getLocalRes(int resId) {
-        Bitmap bitmap = BitmapTool.drawableToBitmap(this.getResources().getDrawable(resId));
-        return bitmap;
+        return BitmapTool.drawableToBitmap(this.getResources().getDrawable(resId));
 	} 
 	
 	@Override
 	public Bitmap getBitMapFromByteArray(byte[] imageByte){
 		// The array must not be null. A null result means the bytes could not be decoded.
-		Bitmap bitmap = BitmapFactory.decodeByteArray(imageByte, 0, imageByte.length);
-		return bitmap;
+		return BitmapFactory.decodeByteArray(imageByte, 0, imageByte.length);
 	}
     
     @OnTextChanged(R.id.etWidth)
@@ -245,8 +243,7 @@ public class MakeWipeActivity extends AbstractWipeActivity {
     public boolean isFirstBlood() {
     	SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
     	// Defaults to true until the guide's OK button stores false.
-    	boolean isFirstViewed=prefs.getBoolean("KEY_IS_OPEN_WIPE", true);
-    	return isFirstViewed;
+    	return prefs.getBoolean("KEY_IS_OPEN_WIPE", true);
     }
 
 	@Override
