@@ -551,8 +551,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 			Dialog dialog = DialogHelp.getCustomDialog(PicActivity.this, "此功能升级后才可用", "升级", "取消", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					UpdateManager updaetManager = new UpdateManager(PicActivity.this, false);
-					updaetManager.checkUpdate();
+					new UpdateManager(PicActivity.this, false).checkUpdate();
 					
 				}
 			}, new View.OnClickListener() {
