@@ -546,7 +546,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 *当前功能不可用，升级提示
 	 */
-	private void shegjitishi() {
+	private void showUpgradeTip() {
 		try {
 			Dialog dialog = DialogHelp.getCustomDialog(PicActivity.this, "此功能升级后才可用", "升级", "取消", new View.OnClickListener() {
 				@Override

@@ -111,7 +111,7 @@ public class TeachActivity extends Activity implements View.OnClickListener {
 	 * Upgrade prompt. Confirming starts an update check, and cancel has an empty listener so it
 	 * adds no action. Failures while building the dialog are only printed.
 	 */
-	private void shegjitishi() {
+	private void showUpgradeTip() {
 		try {
 			final Dialog dialog = DialogHelp.getCustomDialog(this, "此功能升级后才可用", "升级", "取消", new View.OnClickListener() {
 				@Override
