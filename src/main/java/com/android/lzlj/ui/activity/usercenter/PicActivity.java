@@ -64,7 +64,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 	private ViewPager mPager;// 页卡内容
 	private ArrayList<Fragment> fragmentList;// Tab页面列表
 	private Fragment homeFragment;
-	private Fragment picFrament;
+	private Fragment picFragment;
 	private Fragment picstoreFragment;
 	private Fragment makeFragment;
 	private LinearLayout btn_home, btn_edit, btn_edit_gaozhao, btn_pic_storage;
@@ -231,14 +231,14 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 		fragmentList = new ArrayList<Fragment>();
 
 		homeFragment = HomeFragment.newInstance();
-		picFrament = PicFragment.newInstance();
+		picFragment = PicFragment.newInstance();
 		makeFragment = MakeFragment.newInstance();
 		picstoreFragment = PicStoreFragment.newInstance();
 
 		// List order is the page index. It must match the order of btnList and tvList and the
 		// indices 0 to 3 used in onClick.
 		fragmentList.add(homeFragment);
-		fragmentList.add(picFrament);
+		fragmentList.add(picFragment);
 		fragmentList.add(makeFragment);
 		fragmentList.add(picstoreFragment);
 
