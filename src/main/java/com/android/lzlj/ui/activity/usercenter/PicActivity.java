@@ -87,7 +87,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 	private LinearLayout vLeft;
 	private RelativeLayout rlBottom;// 底部
 
-	private SharedPreferences sdf;
+	private SharedPreferences activityPreferences;
 	private Intent show; // 悬浮窗服务的Intent
 	private boolean slidingIsOpen = false;
 
@@ -107,7 +107,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 		mDoubleClickExit = new DoubleClickExitHelper(this);
 		// getPreferences is private to this activity and separate from the default preferences
 		// that setUserInfo and changeDot read. FLOATISOPEN is stored only here.
-		sdf = this.getPreferences(MODE_PRIVATE);
+		activityPreferences = this.getPreferences(MODE_PRIVATE);
 		initView();
 		// 调用百度统计服务，可设置发送报表的策略，减少流量
 		StatService.setSendLogStrategy(this, SendStrategyEnum.APP_START, 1, false);
@@ -218,10 +218,10 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 		});
 		btnList = new ArrayList<LinearLayout>();
 		tvList = new ArrayList<TextView>();
-		slidingIsOpen = sdf.getBoolean("FLOATISOPEN", false);
+		slidingIsOpen = activityPreferences.getBoolean("FLOATISOPEN", false);
 		user_photo = (CircleImageView) findViewById(R.id.userphoto);
 
-		boolean floatIsOpen = sdf.getBoolean("FLOATISOPEN", false);
+		boolean floatIsOpen = activityPreferences.getBoolean("FLOATISOPEN", false);
 		// The saved state is restored before the listener below is attached. So this setChecked
 		// neither rewrites the preference nor starts or stops the service.
 		btn_float_toggle.setChecked(floatIsOpen);
@@ -288,7 +288,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				SharedPreferences.Editor editor = sdf.edit();
+				SharedPreferences.Editor editor = activityPreferences.edit();
 				editor.putBoolean("FLOATISOPEN", isChecked);
 				editor.commit();
 				if (show == null) {
