@@ -200,8 +200,7 @@ public class FriendCenterActivity extends BaseActivity implements View.OnClickLi
 	 * 加载头像
 	 */
 	public void loadIcon(String imageUrl){
-		ImageLoader lImageLoader = ImageLoader.getInstance(); 
-		lImageLoader.displayImage(imageUrl, headpic);
+		ImageLoader.getInstance().displayImage(imageUrl, headpic);
 	}
 
 	private void loadUserImgPackage(final int loadType){

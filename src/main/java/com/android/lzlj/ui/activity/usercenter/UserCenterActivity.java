@@ -227,8 +227,7 @@ public class UserCenterActivity extends BaseActivity implements
 	}
 
 	public void loadIcon(String imageUrl) {
-		ImageLoader lImageLoader = ImageLoader.getInstance();
-		lImageLoader.displayImage(imageUrl, headpic);
+		ImageLoader.getInstance().displayImage(imageUrl, headpic);
 	}
 
 	private void loadData(final int loadType) {
