@@ -34,7 +34,7 @@ public abstract class AbstractWipeActivity extends BaseActivity implements IWipe
 		} else {
 			return null;
 		}
-	};
+	}
 
 
 	

@@ -69,7 +69,7 @@ public class UserCenterActivity extends BaseActivity implements
 	 * Handed to the adapter by reference. A refresh clears it in place and a load-more appends to
 	 * it, so the adapter sees both without being given a new list.
 	 */
-	private List<USR1022_Res.USR1022_Res_Body.ItemsEntity> mItemsEntities = new ArrayList<USR1022_Res.USR1022_Res_Body.ItemsEntity>();;
+	private List<USR1022_Res.USR1022_Res_Body.ItemsEntity> mItemsEntities = new ArrayList<USR1022_Res.USR1022_Res_Body.ItemsEntity>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
