@@ -355,7 +355,7 @@ public class FriendCenterActivity extends BaseActivity implements View.OnClickLi
 		Dialog dialog = DialogHelp.getConfirmDialog(this, "确定关注此人",new View.OnClickListener(){
 			
 					@Override
-					public void onClick(View dialogInterface) {
+					public void onClick(View v) {
 						try {
 							FAN1002_Req lFAN1002_req = new FAN1002_Req();
 							lFAN1002_req.setReq_Body(new FAN1002_Req.FAN1002_Req_Body(userId));
@@ -394,7 +394,7 @@ public class FriendCenterActivity extends BaseActivity implements View.OnClickLi
 				Dialog dialog = DialogHelp.getConfirmDialog(this, "确定不再关注此人",new View.OnClickListener(){
 
 			@Override
-			public void onClick(View dialogInterface) {
+			public void onClick(View v) {
 				try {
 					FAN1003_Req lFAN1003_req = new FAN1003_Req();
 					lFAN1003_req.setReq_Body(new FAN1003_Req.FAN1003_Req_Body(userId));

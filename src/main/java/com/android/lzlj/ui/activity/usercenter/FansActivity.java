@@ -161,7 +161,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,X
 		Dialog dialog = DialogHelp.getConfirmDialog(FansActivity.this,
 				"确定关注此人", new View.OnClickListener() {
 					@Override
-					public void onClick(View dialogInterface) {
+					public void onClick(View v) {
 						try {
 							FAN1002_Req lFAN1002_req = new FAN1002_Req();
 							lFAN1002_req
@@ -207,7 +207,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,X
 		Dialog dialog = DialogHelp.getConfirmDialog(FansActivity.this,
 				"确定不再关注此人", new View.OnClickListener() {
 					@Override
-					public void onClick(View dialogInterface) {
+					public void onClick(View v) {
 						try {
 							FAN1003_Req lFAN1003_req = new FAN1003_Req();
 							lFAN1003_req
