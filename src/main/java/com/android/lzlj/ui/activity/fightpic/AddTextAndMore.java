@@ -526,10 +526,10 @@ public class AddTextAndMore extends Activity {
 				Uri uri = data.getData();
 				Log.i("test", "uri = " + uri.toString());
 				try {
-					String[] pojo = {MediaStore.Images.Media.DATA};
+					String[] projection = {MediaStore.Images.Media.DATA};
 					// Asks for the DATA column to turn the content URI into a file path. A null
 					// cursor shows the "not available" toast.
-					Cursor cursor = managedQuery(uri, pojo, null, null, null);
+					Cursor cursor = managedQuery(uri, projection, null, null, null);
 					if(cursor != null) {
 						this.getContentResolver();
 						int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);

@@ -268,10 +268,10 @@ public class EditUserActivity extends BaseActivity implements View.OnClickListen
 				Uri uri = data.getData();
 				Log.i("test", "uri = " + uri.toString());
 				try {
-					String[] pojo = { MediaStore.Images.Media.DATA };
+					String[] projection = { MediaStore.Images.Media.DATA };
 					// Turns the returned URI into a file path through the DATA column. A null
 					// cursor counts as an unusable picture.
-					Cursor cursor = managedQuery(uri, pojo, null, null, null);
+					Cursor cursor = managedQuery(uri, projection, null, null, null);
 					if (cursor != null) {
 						getContentResolver();
 						int colunm_index = cursor
