@@ -323,7 +323,7 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
                  				
                  					TextView btn_tag_desc = (TextView) view_temp.findViewById(R.id.btn_tag_desc);
                  					btn_tag_desc.setText(tagListEntity.getTagName());
-                 					btn_tag_desc.setOnClickListener(new TaglsitOnClickListener(tagListEntity));
+                 					btn_tag_desc.setOnClickListener(new TagListOnClickListener(tagListEntity));
                  					list_view.add(view_temp);
                  				}
                      			listViewAdapter.setList(list_view);
@@ -353,11 +353,11 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
     /**
      * Opens the search for one suggested tag, passing both its id and its name.
      */
-    class TaglsitOnClickListener implements View.OnClickListener {
+    class TagListOnClickListener implements View.OnClickListener {
 
 		private TAG1002_Res.TAG1002_Res_Body.TagListEntity tagListEntity_;
 
-		public TaglsitOnClickListener( TAG1002_Res.TAG1002_Res_Body.TagListEntity tagListEntity) {
+		public TagListOnClickListener( TAG1002_Res.TAG1002_Res_Body.TagListEntity tagListEntity) {
 			this.tagListEntity_ = tagListEntity;
 		}
 

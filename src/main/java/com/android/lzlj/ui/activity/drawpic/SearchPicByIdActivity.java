@@ -354,7 +354,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 									btn_tag_desc.setText(tagListEntity.getTagName());
 									// Each row keeps its own tag entity, so a tap sends that tag's
 									// id and name, not the typed text.
-									btn_tag_desc.setOnClickListener(new TaglsitOnClickListener(tagListEntity));
+									btn_tag_desc.setOnClickListener(new TagListOnClickListener(tagListEntity));
 									list_view.add(view_temp);
 								}
 								
@@ -408,10 +408,10 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 		}
 	};
 	
-	class TaglsitOnClickListener implements View.OnClickListener {
+	class TagListOnClickListener implements View.OnClickListener {
 		private TAG1002_Res.TAG1002_Res_Body.TagListEntity tagListEntity_;
 
-		public TaglsitOnClickListener(TAG1002_Res.TAG1002_Res_Body.TagListEntity tagListEntity) {
+		public TagListOnClickListener(TAG1002_Res.TAG1002_Res_Body.TagListEntity tagListEntity) {
 			this.tagListEntity_ = tagListEntity;
 		}
 
