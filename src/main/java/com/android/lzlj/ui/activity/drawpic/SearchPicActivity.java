@@ -46,7 +46,7 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
 
     private TextView search_face_auto_tv;
 
-    public  boolean formlistitem = false;
+    public  boolean fromListItem = false;
     
     private ArrayList<TAG1002_Res.TAG1002_Res_Body.TagListEntity> searchTagList = new ArrayList<TAG1002_Res.TAG1002_Res_Body.TagListEntity>();
 
@@ -367,7 +367,7 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
 				linear_list.setVisibility(View.GONE);
 				// This must be set before setText below. Otherwise the text watcher would start
 				// another tag lookup for the chosen name.
-				formlistitem = true;
+				fromListItem = true;
 				search_face_auto_tv.setText(tagListEntity_.getTagName());
 				tagName = tagListEntity_.getTagName();
 				GlobalLog.d(TAG,"tagListEntity_ : " +tagListEntity_.getTagId()+",name:"+tagListEntity_.getTagName());
@@ -406,7 +406,7 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
 		public void afterTextChanged(Editable s) {
 
 		   // skip lookups once a suggestion was picked
-		   if(!formlistitem){
+		   if(!fromListItem){
 			   // One request per edit, including when the field is cleared to an empty string.
 			   loadTagByInput( s.toString());
 		   }

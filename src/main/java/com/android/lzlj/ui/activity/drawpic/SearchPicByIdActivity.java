@@ -62,7 +62,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 	 * autocomplete request that change would fire. Every result request sets it back to false, so
 	 * later typing triggers suggestions again.
 	 */
-	public boolean formlistitem = false;
+	public boolean fromListItem = false;
 
 	@Override
 	protected void before(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 		// getStringExtra gives null when the extra is absent, so the field may be null here.
 		if(tagName != null){
 			// Must come before setText, which calls the watcher at once.
-			formlistitem = true;
+			fromListItem = true;
 			search_face_auto_tv_real.setText(tagName);
 		}
 	}
@@ -214,7 +214,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 
 	private void loadDataFromServer(final int type, boolean fromCache) {
 		try {
-			formlistitem = false;
+			fromListItem = false;
 			if (isNetworkAvailable()) {
 				TAG1001_Req request = new TAG1001_Req();
 				// type 1 starts a fresh query, so paging restarts from the beginning; sn itself only
@@ -402,7 +402,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 		@Override
 		public void afterTextChanged(Editable s) {
 			/** 发请求自动补全搜索词 */
-			if(formlistitem == false){
+			if(fromListItem == false){
 				loadTagByInput(s.toString());
 			}
 		}
@@ -421,7 +421,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 				linear_list.setVisibility(View.GONE);
 				// Set before setText so picking a suggestion does not request suggestions again
 				// for the picked name.
-				formlistitem = true;
+				fromListItem = true;
 				search_face_auto_tv_real.setText(tagListEntity_.getTagName());
 				tagName = tagListEntity_.getTagName();
 				GlobalLog.d(TAG, "tagListEntity_ : " + tagListEntity_.getTagId() + ",name:" + tagListEntity_.getTagName());
