@@ -48,8 +48,8 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 	private String sn = "";
 	private String current_sortType = "";
 	private String current_lotteryId = "";
-	private PullToRefreshGridView pullToRefreshListView_max_pro;
-	private PullToRefreshGridView pullToRefreshListView_max_value;
+	private PullToRefreshGridView pullToRefreshGridView_max_pro;
+	private PullToRefreshGridView pullToRefreshGridView_max_value;
 	private List<ImgListEntity> list_max_pro = new ArrayList<ImgListEntity>();
 	private List<ImgListEntity> list_max_value = new ArrayList<ImgListEntity>();
 	private NewPicListAdapter ciAdapter_max_pro = new NewPicListAdapter();
@@ -83,12 +83,12 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 	 */
 	private void initViewList() {
 		View view_max_pro = getLayoutInflater().inflate(R.layout.common_list, null);
-		pullToRefreshListView_max_pro = (PullToRefreshGridView) view_max_pro.findViewById(R.id.pull_refresh_grid);
+		pullToRefreshGridView_max_pro = (PullToRefreshGridView) view_max_pro.findViewById(R.id.pull_refresh_grid);
 		// Insertion order fixes the page indices: 0 is max_pro and 1 is max_value. The tab clicks
 		// and onPageSelected rely on this.
 		vp_View_List.add(view_max_pro);
 		View view_max_value = getLayoutInflater().inflate(R.layout.common_list, null);
-		pullToRefreshListView_max_value = (PullToRefreshGridView) view_max_value.findViewById(R.id.pull_refresh_grid);
+		pullToRefreshGridView_max_value = (PullToRefreshGridView) view_max_value.findViewById(R.id.pull_refresh_grid);
 		vp_View_List.add(view_max_value);
 	}
 
@@ -113,19 +113,19 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 		rl_max_pro.setOnClickListener(this);
 		rl_max_value.setOnClickListener(this);
 		btn_refresh.setOnClickListener(this);
-		pullToRefreshListView_max_pro.setOnRefreshListener(this);
-		pullToRefreshListView_max_value.setOnRefreshListener(this);
+		pullToRefreshGridView_max_pro.setOnRefreshListener(this);
+		pullToRefreshGridView_max_value.setOnRefreshListener(this);
 
-		pullToRefreshListView_max_pro.setOnItemClickListener(this);
-		pullToRefreshListView_max_value.setOnItemClickListener(this);
+		pullToRefreshGridView_max_pro.setOnItemClickListener(this);
+		pullToRefreshGridView_max_value.setOnItemClickListener(this);
 	}
 
 	@Override
 	protected void initAdapter(Bundle savedInstanceState) {
 		vp_adapter = new ViewPagerAdapter(vp_View_List);
 		vp_view.setAdapter(vp_adapter);
-		pullToRefreshListView_max_pro.setAdapter(ciAdapter_max_pro);
-		pullToRefreshListView_max_value.setAdapter(ciAdapter_max_value);
+		pullToRefreshGridView_max_pro.setAdapter(ciAdapter_max_pro);
+		pullToRefreshGridView_max_value.setAdapter(ciAdapter_max_value);
 	}
 
 	@Override
@@ -244,7 +244,7 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 					invokeApiAsync(req, new CreateResponseListener(loadType, imgListType).invoke());
 				} else {
 					netWorkError();
-					(("2").equals(imgListType) ? pullToRefreshListView_max_pro : pullToRefreshListView_max_value).onRefreshComplete();
+					(("2").equals(imgListType) ? pullToRefreshGridView_max_pro : pullToRefreshGridView_max_value).onRefreshComplete();
 				}
 			}
 
@@ -295,23 +295,23 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 										// 最大中奖概率
 										list_max_pro.clear();
 										list_max_pro = res.getRes_Body().getImgList();
-										loadComplete(pullToRefreshListView_max_pro, ciAdapter_max_pro, list_max_pro);
+										loadComplete(pullToRefreshGridView_max_pro, ciAdapter_max_pro, list_max_pro);
 									} else if (("1").equals(sortType)) {
 										// 最大中奖金额
 										list_max_value.clear();
 										list_max_value = res.getRes_Body().getImgList();
-										loadComplete(pullToRefreshListView_max_value, ciAdapter_max_value, list_max_value);
+										loadComplete(pullToRefreshGridView_max_value, ciAdapter_max_value, list_max_value);
 									}
 
 								} else if (FtkmClient.LOADTYPE_LOADMORE == loadType) {
 									if (("2").equals(sortType)) {
 										// 最大中奖概率
 										list_max_pro.addAll(res.getRes_Body().getImgList());
-										loadComplete(pullToRefreshListView_max_pro, ciAdapter_max_pro, list_max_pro);
+										loadComplete(pullToRefreshGridView_max_pro, ciAdapter_max_pro, list_max_pro);
 									} else if (("1").equals(sortType)) {
 										// 最大中奖金额
 										list_max_value.addAll(res.getRes_Body().getImgList());
-										loadComplete(pullToRefreshListView_max_value, ciAdapter_max_value, list_max_value);
+										loadComplete(pullToRefreshGridView_max_value, ciAdapter_max_value, list_max_value);
 									}
 								}
 							}
@@ -335,7 +335,7 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 
 						@Override
 						public void run() {
-							(("2").equals(sortType) ? pullToRefreshListView_max_pro : pullToRefreshListView_max_value).onRefreshComplete();
+							(("2").equals(sortType) ? pullToRefreshGridView_max_pro : pullToRefreshGridView_max_value).onRefreshComplete();
 						}
 					});
 				}
@@ -345,12 +345,12 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 		/**
 		 * 刷新完成
 		 * 
-		 * @param pullToRefreshListView
+		 * @param pullToRefreshGridView
 		 * @param ciAdapter
 		 * @param current_list
 		 */
 
-		private void loadComplete(PullToRefreshGridView pullToRefreshListView, NewPicListAdapter ciAdapter, List<ImgListEntity> current_list) {
+		private void loadComplete(PullToRefreshGridView pullToRefreshGridView, NewPicListAdapter ciAdapter, List<ImgListEntity> current_list) {
 			try {
 				ciAdapter.setList(current_list);
 				ciAdapter.setContext(NewPicListActivity.this);
@@ -360,7 +360,7 @@ public class NewPicListActivity extends AbstractBaseUi implements ViewPager.OnPa
 			} finally {
 				// In finally, so the pull indicator always stops, even if updating the adapter
 				// throws.
-				pullToRefreshListView.onRefreshComplete();
+				pullToRefreshGridView.onRefreshComplete();
 			}
 
 		}
