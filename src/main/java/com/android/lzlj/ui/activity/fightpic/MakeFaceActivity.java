@@ -58,7 +58,7 @@ public class MakeFaceActivity extends Activity implements View.OnClickListener {
 	 * Fills screenWidth and screenHeigh. It must run before setlayoutPositon, which sizes the
 	 * canvas from screenWidth.
 	 */
-	public void getDisplayMetrol() {
+	public void readDisplayMetrics() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		this.screenWidth = dm.widthPixels;
@@ -70,7 +70,7 @@ public class MakeFaceActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_make_face);
 		GlobalActivityManager.getInstance().addActivity(this);// 添加Activity
-		getDisplayMetrol();
+		readDisplayMetrics();
 
 		make_face_cotent = (RelativeLayout) findViewById(R.id.make_face_cotent);
 		make_face_title = (RelativeLayout) findViewById(R.id.make_face_title);

@@ -225,7 +225,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 		pics = makefaceImgs;
 		initImage();
 	}
-	public void getDisplayMetrol(){
+	public void readDisplayMetrics(){
 		DisplayMetrics dm = new DisplayMetrics();      
 		getWindowManager().getDefaultDisplay().getMetrics(dm);      
 		screenWidth = dm.widthPixels;    
@@ -239,7 +239,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 	 */
 	public void initImage() {
 		//获取屏幕宽高，尤其是宽度在下面调整背景图时使用
-		getDisplayMetrol();
+		readDisplayMetrics();
 		button_save.setOnClickListener(this);
 		button_return.setOnClickListener(this);
 
