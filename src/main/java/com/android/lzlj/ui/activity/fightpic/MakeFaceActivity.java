@@ -154,7 +154,7 @@ public class MakeFaceActivity extends Activity implements View.OnClickListener {
 	}
 
 	/** 用于处理bitmap数据 */
-	public void getBitmap() {
+	public void captureBitmap() {
 		Bitmap screenShort = takeScreenShot(MakeFaceActivity.this);
 		Bitmap resultBitmap = null;
 		if (screenShort != null) {
