@@ -88,7 +88,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 	private RelativeLayout rlBottom;// 底部
 
 	private SharedPreferences activityPreferences;
-	private Intent show; // 悬浮窗服务的Intent
+	private Intent floatServiceIntent; // 悬浮窗服务的Intent
 	private boolean slidingIsOpen = false;
 
 	private int bmpW;// 横线图片宽度
@@ -291,15 +291,15 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 				SharedPreferences.Editor editor = activityPreferences.edit();
 				editor.putBoolean("FLOATISOPEN", isChecked);
 				editor.commit();
-				if (show == null) {
-					show = new Intent(PicActivity.this, FloatingWindowService.class);
+				if (floatServiceIntent == null) {
+					floatServiceIntent = new Intent(PicActivity.this, FloatingWindowService.class);
 				}
 				if (isChecked) {
 					// 这里可以传值
-					show.putExtra("operation", FloatingWindowService.OPERATION_SHOW);
-					startService(show);
+					floatServiceIntent.putExtra("operation", FloatingWindowService.OPERATION_SHOW);
+					startService(floatServiceIntent);
 				} else {
-					stopService(show);
+					stopService(floatServiceIntent);
 				}
 			}
 		});
