@@ -575,14 +575,14 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 		 * This value is computed once, when the listener is created in initView. Later changes to
 		 * offset or bmpW do not reach it.
 		 */
-		private int one = offset * 2 + bmpW;// 页卡1 -> 页卡2 偏移量
+		private int pageOffset = offset * 2 + bmpW;// 页卡1 -> 页卡2 偏移量
 
 		@Override
 		public void onPageSelected(int arg0) {
 			// The start X is read from currIndex before currIndex is overwritten, so the slide
-			// runs from the old page to the new one. With one = 100, going from page 1 to page 3
+			// runs from the old page to the new one. With pageOffset = 100, going from page 1 to page 3
 			// slides from 100 to 300.
-			Animation animation = new TranslateAnimation(one * currIndex, one * arg0, 0, 0);
+			Animation animation = new TranslateAnimation(pageOffset * currIndex, pageOffset * arg0, 0, 0);
 			currIndex = arg0;
 			animation.setFillAfter(true);// True:停在动画结束位置
 			animation.setDuration(200);
