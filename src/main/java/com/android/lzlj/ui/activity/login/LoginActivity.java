@@ -308,8 +308,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			HashMap<String, Object> res = (HashMap<String, Object>) objs[1];
 			// 处理成功得到用户信息
 			String userName = "";
-			for (Map.Entry<String, Object> set : res.entrySet()) {
-				userName += set.toString();
+			for (Map.Entry<String, Object> entry : res.entrySet()) {
+				userName += entry.toString();
 			}
 
 			LogUtil.i(TAG, userName);
