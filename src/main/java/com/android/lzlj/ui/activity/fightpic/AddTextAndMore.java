@@ -304,8 +304,8 @@ public class AddTextAndMore extends Activity {
 		
 		
 		
-		ViewTreeObserver vto1 = user_area.getViewTreeObserver();
-		vto1.addOnPreDrawListener(new OnPreDrawListener() {
+		ViewTreeObserver treeObserver = user_area.getViewTreeObserver();
+		treeObserver.addOnPreDrawListener(new OnPreDrawListener() {
 			public boolean  onPreDraw() {
 				int  h = user_area.getHeight();
 				int  w = user_area.getWidth();
