@@ -46,7 +46,7 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
 
     private TextView search_face_auto_tv;
 
-    public  boolean formlistitem = false;
+    public  boolean fromListItem = false;
     
     private ArrayList<TAG1002_Res.TAG1002_Res_Body.TagListEntity> searchTagList = new ArrayList<TAG1002_Res.TAG1002_Res_Body.TagListEntity>();
 
@@ -111,12 +111,12 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        loadDataFromServer(1, false);
+        loadDataFromServer(FtkmClient.LOADTYPE_REFRESH, false);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        loadDataFromServer(2, false);
+        loadDataFromServer(FtkmClient.LOADTYPE_LOADMORE, false);
     }
 
     /**
@@ -131,7 +131,7 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
                 // A first-page load sends an empty cursor so paging starts over; sn itself only moves
                 // when a page arrives. Type 2 reuses whatever sn the last response left.
                 String cursor = sn;
-                if (1 == type) {
+                if (FtkmClient.LOADTYPE_REFRESH == type) {
                     cursor = "";
                 }
                 req.setReq_Body(new TAG1000_Req.TAG1000_Req_Body(cursor));
@@ -223,7 +223,7 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
      */
     private void loadComplete(int type, List<TAG1000_Res.TAG1000_Res_Body.ImgTagGroupsEntity> dataSourceList) {
         try {
-            if (1 == type) {
+            if (FtkmClient.LOADTYPE_REFRESH == type) {
                 list_imgTagGroups.clear();
                 list_imgTagGroups.addAll(dataSourceList);
             } else {
@@ -248,7 +248,7 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
         super.onResume();
         try {
             // Every return to this screen reloads the first page, reading through the SDK cache.
-            loadDataFromServer(1,true);
+            loadDataFromServer(FtkmClient.LOADTYPE_REFRESH,true);
         } catch (Exception e) {
             e.printStackTrace();
             GlobalException.proxy.handle(e,this);
@@ -323,7 +323,7 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
                  				
                  					TextView btn_tag_desc = (TextView) view_temp.findViewById(R.id.btn_tag_desc);
                  					btn_tag_desc.setText(tagListEntity.getTagName());
-                 					btn_tag_desc.setOnClickListener(new TaglsitOnClickListener(tagListEntity));
+                 					btn_tag_desc.setOnClickListener(new TagListOnClickListener(tagListEntity));
                  					list_view.add(view_temp);
                  				}
                      			listViewAdapter.setList(list_view);
@@ -353,11 +353,11 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
     /**
      * Opens the search for one suggested tag, passing both its id and its name.
      */
-    class TaglsitOnClickListener implements View.OnClickListener {
+    class TagListOnClickListener implements View.OnClickListener {
 
 		private TAG1002_Res.TAG1002_Res_Body.TagListEntity tagListEntity_;
 
-		public TaglsitOnClickListener( TAG1002_Res.TAG1002_Res_Body.TagListEntity tagListEntity) {
+		public TagListOnClickListener( TAG1002_Res.TAG1002_Res_Body.TagListEntity tagListEntity) {
 			this.tagListEntity_ = tagListEntity;
 		}
 
@@ -367,7 +367,7 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
 				linear_list.setVisibility(View.GONE);
 				// This must be set before setText below. Otherwise the text watcher would start
 				// another tag lookup for the chosen name.
-				formlistitem = true;
+				fromListItem = true;
 				search_face_auto_tv.setText(tagListEntity_.getTagName());
 				tagName = tagListEntity_.getTagName();
 				GlobalLog.d(TAG,"tagListEntity_ : " +tagListEntity_.getTagId()+",name:"+tagListEntity_.getTagName());
@@ -406,7 +406,7 @@ public class SearchPicActivity extends AbstractBaseUi implements PullToRefreshBa
 		public void afterTextChanged(Editable s) {
 
 		   // skip lookups once a suggestion was picked
-		   if(!formlistitem){
+		   if(!fromListItem){
 			   // One request per edit, including when the field is cleared to an empty string.
 			   loadTagByInput( s.toString());
 		   }

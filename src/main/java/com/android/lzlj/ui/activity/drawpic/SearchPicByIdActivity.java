@@ -62,7 +62,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 	 * autocomplete request that change would fire. Every result request sets it back to false, so
 	 * later typing triggers suggestions again.
 	 */
-	public boolean formlistitem = false;
+	public boolean fromListItem = false;
 
 	@Override
 	protected void before(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 		// getStringExtra gives null when the extra is absent, so the field may be null here.
 		if(tagName != null){
 			// Must come before setText, which calls the watcher at once.
-			formlistitem = true;
+			fromListItem = true;
 			search_face_auto_tv_real.setText(tagName);
 		}
 	}
@@ -120,13 +120,13 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 		Log.e("TAG", "onPullDownToRefresh");
 		// Pull down starts over from the first page. Pull up asks for the page after the current
 		// cursor.
-		loadDataFromServer(1, false);
+		loadDataFromServer(FtkmClient.LOADTYPE_REFRESH, false);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		Log.e("TAG", "onPullUpToRefresh");
-		loadDataFromServer(2, false);
+		loadDataFromServer(FtkmClient.LOADTYPE_LOADMORE, false);
 	}
 
 	/**
@@ -214,13 +214,13 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 
 	private void loadDataFromServer(final int type, boolean fromCache) {
 		try {
-			formlistitem = false;
+			fromListItem = false;
 			if (isNetworkAvailable()) {
 				TAG1001_Req request = new TAG1001_Req();
 				// type 1 starts a fresh query, so paging restarts from the beginning; sn itself only
 				// moves when a page arrives
 				String cursor = sn;
-				if (1 == type) {
+				if (FtkmClient.LOADTYPE_REFRESH == type) {
 					cursor = "";
 				}
 				request.setReq_Body(new TAG1001_Req.TAG1001_Req_Body(tagId, tagName, cursor));
@@ -249,7 +249,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 		try {
 			// Type 1 replaces what is shown. Any other type adds the page after the items already
 			// loaded.
-			if (1 == type) {
+			if (FtkmClient.LOADTYPE_REFRESH == type) {
 				list_selectedImgList.clear();
 				list_selectedImgList.addAll(dataSourceList);
 				pullToRefreshGridView.setAdapter(searchPicSelectedByAdapter);
@@ -274,7 +274,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 	 */
 	private void loadCompleteRecommend(int type, List<TAG1001_Res.TAG1001_Res_Body.RecommendImgListEntity> dataSourceList) {
 		try {
-			if (1 == type) {
+			if (FtkmClient.LOADTYPE_REFRESH == type) {
 				list_recommendImgList.clear();
 				list_recommendImgList.addAll(dataSourceList);
 				pullToRefreshGridView.setAdapter(searchPicRecommendByAdapter);
@@ -297,7 +297,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 		super.onResume();
 		try {
 			/** 加载服务端数据 */
-			loadDataFromServer(1, true);
+			loadDataFromServer(FtkmClient.LOADTYPE_REFRESH, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 			GlobalException.proxy.handle(e, this);
@@ -320,7 +320,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 			tagName = search_face_auto_tv_real.getText().toString();
 			// A typed search is sent by name only. The id of an earlier picked tag is cleared.
 			tagId = "";
-			loadDataFromServer(1,true);
+			loadDataFromServer(FtkmClient.LOADTYPE_REFRESH,true);
 			break;
 		}
 	}
@@ -354,7 +354,7 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 									btn_tag_desc.setText(tagListEntity.getTagName());
 									// Each row keeps its own tag entity, so a tap sends that tag's
 									// id and name, not the typed text.
-									btn_tag_desc.setOnClickListener(new TaglsitOnClickListener(tagListEntity));
+									btn_tag_desc.setOnClickListener(new TagListOnClickListener(tagListEntity));
 									list_view.add(view_temp);
 								}
 								
@@ -402,16 +402,16 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 		@Override
 		public void afterTextChanged(Editable s) {
 			/** 发请求自动补全搜索词 */
-			if(formlistitem == false){
+			if(fromListItem == false){
 				loadTagByInput(s.toString());
 			}
 		}
 	};
 	
-	class TaglsitOnClickListener implements View.OnClickListener {
+	class TagListOnClickListener implements View.OnClickListener {
 		private TAG1002_Res.TAG1002_Res_Body.TagListEntity tagListEntity_;
 
-		public TaglsitOnClickListener(TAG1002_Res.TAG1002_Res_Body.TagListEntity tagListEntity) {
+		public TagListOnClickListener(TAG1002_Res.TAG1002_Res_Body.TagListEntity tagListEntity) {
 			this.tagListEntity_ = tagListEntity;
 		}
 
@@ -421,14 +421,14 @@ public class SearchPicByIdActivity extends AbstractBaseUi implements PullToRefre
 				linear_list.setVisibility(View.GONE);
 				// Set before setText so picking a suggestion does not request suggestions again
 				// for the picked name.
-				formlistitem = true;
+				fromListItem = true;
 				search_face_auto_tv_real.setText(tagListEntity_.getTagName());
 				tagName = tagListEntity_.getTagName();
 				GlobalLog.d(TAG, "tagListEntity_ : " + tagListEntity_.getTagId() + ",name:" + tagListEntity_.getTagName());
 				// Both id and name come from the picked tag, unlike a typed search, which clears
 				// the id.
 				tagId = tagListEntity_.getTagId();
-				loadDataFromServer(1, true);
+				loadDataFromServer(FtkmClient.LOADTYPE_REFRESH, true);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

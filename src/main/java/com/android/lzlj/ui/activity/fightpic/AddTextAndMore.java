@@ -304,8 +304,8 @@ public class AddTextAndMore extends Activity {
 		
 		
 		
-		ViewTreeObserver vto1 = user_area.getViewTreeObserver();
-		vto1.addOnPreDrawListener(new OnPreDrawListener() {
+		ViewTreeObserver treeObserver = user_area.getViewTreeObserver();
+		treeObserver.addOnPreDrawListener(new OnPreDrawListener() {
 			public boolean  onPreDraw() {
 				int  h = user_area.getHeight();
 				int  w = user_area.getWidth();
@@ -498,7 +498,7 @@ public class AddTextAndMore extends Activity {
     public void takePhoto() {
     	CharSequence[] items = {getString(R.string.album), getString(R.string.camera)};
     	Integer.valueOf(Build.VERSION.SDK).intValue();
-    	AlertDialog.Builder builder = new AlertDialog.Builder(this,3);
+    	AlertDialog.Builder builder = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT);
 		builder.setTitle(getString(R.string.take_photo)).setItems(items, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int item) {
 				// Index 1 is the camera entry, matching the order of items. Any other index opens
@@ -526,10 +526,10 @@ public class AddTextAndMore extends Activity {
 				Uri uri = data.getData();
 				Log.i("test", "uri = " + uri.toString());
 				try {
-					String[] pojo = {MediaStore.Images.Media.DATA};
+					String[] projection = {MediaStore.Images.Media.DATA};
 					// Asks for the DATA column to turn the content URI into a file path. A null
 					// cursor shows the "not available" toast.
-					Cursor cursor = managedQuery(uri, pojo, null, null, null);
+					Cursor cursor = managedQuery(uri, projection, null, null, null);
 					if(cursor != null) {
 						this.getContentResolver();
 						int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);

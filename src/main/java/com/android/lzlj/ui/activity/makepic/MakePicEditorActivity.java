@@ -144,7 +144,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 	private int[] pics = null;
 	private int labelText = 0;
 	// 文本所处的位置
-	private int labelTextPostion = 0;
+	private int labelTextPosition = 0;
 	public MakeColorPickerView picView;
 	private int screenWidth = 0;
 	private int screenHeigh = 0;
@@ -225,7 +225,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 		pics = makefaceImgs;
 		initImage();
 	}
-	public void getDisplayMetrol(){
+	public void readDisplayMetrics(){
 		DisplayMetrics dm = new DisplayMetrics();      
 		getWindowManager().getDefaultDisplay().getMetrics(dm);      
 		screenWidth = dm.widthPixels;    
@@ -239,7 +239,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 	 */
 	public void initImage() {
 		//获取屏幕宽高，尤其是宽度在下面调整背景图时使用
-		getDisplayMetrol();
+		readDisplayMetrics();
 		button_save.setOnClickListener(this);
 		button_return.setOnClickListener(this);
 
@@ -328,7 +328,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 		bd = new BitmapDrawable(resizedBitmap);
 		edit_decrator_fl.setLayoutParams(params);
 		edit_decrator_fl.setBackground(bd);
-		layoutParams = new ViewGroup.LayoutParams( (int)edit_decrator_fl.getWidth(),(int) edit_decrator_fl.getHeight());
+		layoutParams = new ViewGroup.LayoutParams( edit_decrator_fl.getWidth(), edit_decrator_fl.getHeight());
 	}
 	/**
 	 * 显示或隐藏边框
@@ -358,8 +358,8 @@ public class MakePicEditorActivity extends BaseActivity implements
 		}
 	}
 
-	public void setLaybelText(int laybetText) {
-		this.labelTextPostion = laybetText;
+	public void setLabelTextPosition(int label) {
+		this.labelTextPosition = label;
 	}
 	@Override
 	public void onLayoutChange(View v, int left, int top, int right,
@@ -400,19 +400,19 @@ public class MakePicEditorActivity extends BaseActivity implements
 			go2Share();
 			break;
 		case R.id.edit_text_color_white:			//把当前layout 的字体颜色改成白色
-			// Applies to the label chosen by setLaybelText, not necessarily the newest one.
-			if(mTouchViewTextMap!=null && mTouchViewTextMap.get(labelTextPostion)!=null){
-				mTouchViewTextMap.get(labelTextPostion).setTextColor(Color.WHITE);
+			// Applies to the label chosen by setLabelTextPosition, not necessarily the newest one.
+			if(mTouchViewTextMap!=null && mTouchViewTextMap.get(labelTextPosition)!=null){
+				mTouchViewTextMap.get(labelTextPosition).setTextColor(Color.WHITE);
 			}
 			break;
 		case R.id.edit_text_color_black:			//把当前layout 的字体颜色改成黑色
-			if(mTouchViewTextMap!=null && mTouchViewTextMap.get(labelTextPostion)!=null){
-				mTouchViewTextMap.get(labelTextPostion).setTextColor(Color.BLACK);
+			if(mTouchViewTextMap!=null && mTouchViewTextMap.get(labelTextPosition)!=null){
+				mTouchViewTextMap.get(labelTextPosition).setTextColor(Color.BLACK);
 			}
 			break;
 		case R.id.edit_text_color_red:				//把当前layout 的字体颜色改成红色
-			if(mTouchViewTextMap!=null && mTouchViewTextMap.get(labelTextPostion)!=null){
-				mTouchViewTextMap.get(labelTextPostion).setTextColor(Color.RED);
+			if(mTouchViewTextMap!=null && mTouchViewTextMap.get(labelTextPosition)!=null){
+				mTouchViewTextMap.get(labelTextPosition).setTextColor(Color.RED);
 			}
 			break;
 			//当点击输入键，但是输入框中没有数据就再加载提示，如果有数据就隐藏键盘，显示输入的文字。
@@ -431,8 +431,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 			//关闭键盘
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);    
 			 if (imm.isActive() && MakePicEditorActivity.this.getCurrentFocus() != null&&getCurrentFocus().getWindowToken()!=null) { 
-		            // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-		            imm.hideSoftInputFromWindow(MakePicEditorActivity.this.getCurrentFocus().getWindowToken(), 2); 
+		            imm.hideSoftInputFromWindow(MakePicEditorActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
 		    } 
 			break;
 		// 橡皮擦
@@ -487,7 +486,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 					// captured, then the new sticker is added. The capture therefore holds the
 					// current picture without frames or the new sticker.
 					ShowBorder(false);
-					SetShotBitmap1();
+					setShotBitmap();
 					// makesview was just nulled, so a new view is always created. Only the next
 					// line is under this if; the setup after it runs on every tap.
 					if(makesview==null)
@@ -508,9 +507,6 @@ public class MakePicEditorActivity extends BaseActivity implements
 						else
 							makesview.setDestBitmap(bitmap);
 						makesview.setImageBitamp(bmp);
-						//求出中心点坐标
-						int i= newwidth/2;
-						int i1= newheight/2;
 						//将生产好的表情视图放入布局文件中
 						makesview.layout(edit_decrator_fl.getLeft(), edit_decrator_fl.getTop(), edit_decrator_fl.getRight(), edit_decrator_fl.getBottom());
 						edit_decrator_fl.addView(makesview);
@@ -620,8 +616,6 @@ public class MakePicEditorActivity extends BaseActivity implements
 			picView = new MakeColorPickerView(MakePicEditorActivity.this,edit_decrator_fl);
 		}
 		picView.setViewActivity(MakePicEditorActivity.this);
-		int i= newwidth/2;
-		int i1= newheight/2;
 		picView.layout(edit_decrator_fl.getLeft(), edit_decrator_fl.getTop(), edit_decrator_fl.getRight(),edit_decrator_fl.getBottom());
 		edit_decrator_fl.addView(picView);
 	}
@@ -739,7 +733,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 		//关闭键盘
 		if (inputMethodManager != null && getCurrentFocus() != null)
 			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
-					.getWindowToken(), 2);
+					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		hideView();
 		mCustomProgressDialog = openLoading("正在截图......");
 		hideView();
@@ -792,7 +786,6 @@ public class MakePicEditorActivity extends BaseActivity implements
 		//去掉文字的边框
 		if (mTouchViewTextMap.size() > 0) {
 			for ( Map.Entry m : mTouchViewTextMap.entrySet()) {
-				int key = (Integer) m.getKey();
 				MakeBorderTextTouchView sview = (MakeBorderTextTouchView) m.getValue();
 				sview.setFrameColor(Color.parseColor("#00000000"));
 				sview.setVisible(true, sview);
@@ -801,7 +794,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 		//关闭键盘
 		if (inputMethodManager != null && getCurrentFocus() != null)
 			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
-					.getWindowToken(), 2);
+					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		hideView();
 		mCustomProgressDialog = openLoading("正在截图......");
 		hideView();
@@ -908,7 +901,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 		return bitmap;
 	}
 	
-	public void SetShotBitmap1(){
+	public void setShotBitmap(){
 		Bitmap resultBitmap = null;
 		Bitmap screenShort = takeScreenShot(MakePicEditorActivity.this);
 		if (screenShort != null) {
@@ -1032,13 +1025,13 @@ public class MakePicEditorActivity extends BaseActivity implements
 					FtkmClient.executeAsync(lUSR1016_req,new DefaultResponseListener<USR1016_Res>(){
 						@Override
 						protected void onSuccess(String text,Class<USR1016_Res> pClass) {
-							USR1016_Res lUSR1015_res = getResponse(text, pClass);
-							if(invokeApiSuccess(lUSR1015_res)){
-								if(isBizSuccess(lUSR1015_res.getRes_Body().getResult())){
+							USR1016_Res lUSR1016_res = getResponse(text, pClass);
+							if(invokeApiSuccess(lUSR1016_res)){
+								if(isBizSuccess(lUSR1016_res.getRes_Body().getResult())){
 									finish();
-									showShortToast(lUSR1015_res.getRes_Body().getResultDesc());
+									showShortToast(lUSR1016_res.getRes_Body().getResultDesc());
 								}else{
-									showShortToast(lUSR1015_res.getRes_Body().getResultDesc());
+									showShortToast(lUSR1016_res.getRes_Body().getResultDesc());
 								}
 							}
 						}
@@ -1252,7 +1245,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 			if (mTouchViewTextMap.size() == 1) {
 				edit_text_show = mTouchViewTextMap.get(0);
 			} else {
-				edit_text_show = mTouchViewTextMap.get(labelTextPostion);
+				edit_text_show = mTouchViewTextMap.get(labelTextPosition);
 			}
 			if (edit_text_show != null) {
 				if (s.length() >= 1) {

@@ -64,7 +64,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 	private ViewPager mPager;// 页卡内容
 	private ArrayList<Fragment> fragmentList;// Tab页面列表
 	private Fragment homeFragment;
-	private Fragment picFrament;
+	private Fragment picFragment;
 	private Fragment picstoreFragment;
 	private Fragment makeFragment;
 	private LinearLayout btn_home, btn_edit, btn_edit_gaozhao, btn_pic_storage;
@@ -87,8 +87,8 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 	private LinearLayout vLeft;
 	private RelativeLayout rlBottom;// 底部
 
-	private SharedPreferences sdf;
-	private Intent show; // 悬浮窗服务的Intent
+	private SharedPreferences activityPreferences;
+	private Intent floatServiceIntent; // 悬浮窗服务的Intent
 	private boolean slidingIsOpen = false;
 
 	private int bmpW;// 横线图片宽度
@@ -107,7 +107,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 		mDoubleClickExit = new DoubleClickExitHelper(this);
 		// getPreferences is private to this activity and separate from the default preferences
 		// that setUserInfo and changeDot read. FLOATISOPEN is stored only here.
-		sdf = this.getPreferences(MODE_PRIVATE);
+		activityPreferences = this.getPreferences(MODE_PRIVATE);
 		initView();
 		// 调用百度统计服务，可设置发送报表的策略，减少流量
 		StatService.setSendLogStrategy(this, SendStrategyEnum.APP_START, 1, false);
@@ -218,10 +218,10 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 		});
 		btnList = new ArrayList<LinearLayout>();
 		tvList = new ArrayList<TextView>();
-		slidingIsOpen = sdf.getBoolean("FLOATISOPEN", false);
+		slidingIsOpen = activityPreferences.getBoolean("FLOATISOPEN", false);
 		user_photo = (CircleImageView) findViewById(R.id.userphoto);
 
-		boolean floatIsOpen = sdf.getBoolean("FLOATISOPEN", false);
+		boolean floatIsOpen = activityPreferences.getBoolean("FLOATISOPEN", false);
 		// The saved state is restored before the listener below is attached. So this setChecked
 		// neither rewrites the preference nor starts or stops the service.
 		btn_float_toggle.setChecked(floatIsOpen);
@@ -231,14 +231,14 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 		fragmentList = new ArrayList<Fragment>();
 
 		homeFragment = HomeFragment.newInstance();
-		picFrament = PicFragment.newInstance();
+		picFragment = PicFragment.newInstance();
 		makeFragment = MakeFragment.newInstance();
 		picstoreFragment = PicStoreFragment.newInstance();
 
 		// List order is the page index. It must match the order of btnList and tvList and the
 		// indices 0 to 3 used in onClick.
 		fragmentList.add(homeFragment);
-		fragmentList.add(picFrament);
+		fragmentList.add(picFragment);
 		fragmentList.add(makeFragment);
 		fragmentList.add(picstoreFragment);
 
@@ -288,18 +288,18 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				SharedPreferences.Editor editor = sdf.edit();
+				SharedPreferences.Editor editor = activityPreferences.edit();
 				editor.putBoolean("FLOATISOPEN", isChecked);
 				editor.commit();
-				if (show == null) {
-					show = new Intent(PicActivity.this, FloatingWindowService.class);
+				if (floatServiceIntent == null) {
+					floatServiceIntent = new Intent(PicActivity.this, FloatingWindowService.class);
 				}
 				if (isChecked) {
 					// 这里可以传值
-					show.putExtra("operation", 200);
-					startService(show);
+					floatServiceIntent.putExtra("operation", FloatingWindowService.OPERATION_SHOW);
+					startService(floatServiceIntent);
 				} else {
-					stopService(show);
+					stopService(floatServiceIntent);
 				}
 			}
 		});
@@ -546,13 +546,12 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 *当前功能不可用，升级提示
 	 */
-	private void shegjitishi() {
+	private void showUpgradeTip() {
 		try {
 			Dialog dialog = DialogHelp.getCustomDialog(PicActivity.this, "此功能升级后才可用", "升级", "取消", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					UpdateManager updaetManager = new UpdateManager(PicActivity.this, false);
-					updaetManager.checkUpdate();
+					new UpdateManager(PicActivity.this, false).checkUpdate();
 					
 				}
 			}, new View.OnClickListener() {
@@ -576,14 +575,14 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 		 * This value is computed once, when the listener is created in initView. Later changes to
 		 * offset or bmpW do not reach it.
 		 */
-		private int one = offset * 2 + bmpW;// 页卡1 -> 页卡2 偏移量
+		private int pageOffset = offset * 2 + bmpW;// 页卡1 -> 页卡2 偏移量
 
 		@Override
 		public void onPageSelected(int arg0) {
 			// The start X is read from currIndex before currIndex is overwritten, so the slide
-			// runs from the old page to the new one. With one = 100, going from page 1 to page 3
+			// runs from the old page to the new one. With pageOffset = 100, going from page 1 to page 3
 			// slides from 100 to 300.
-			Animation animation = new TranslateAnimation(one * currIndex, one * arg0, 0, 0);
+			Animation animation = new TranslateAnimation(pageOffset * currIndex, pageOffset * arg0, 0, 0);
 			currIndex = arg0;
 			animation.setFillAfter(true);// True:停在动画结束位置
 			animation.setDuration(200);
