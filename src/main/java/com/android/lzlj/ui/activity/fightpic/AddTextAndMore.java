@@ -338,17 +338,17 @@ public class AddTextAndMore extends Activity {
 	public void clickSavePic() {
 		
 		// Must run before the crop below, because it is what sets statusBarHeight.
-		Bitmap screenShort = takeScreenShot(this);
+		Bitmap screenShot = takeScreenShot(this);
 		pic_title.setBackgroundResource(R.drawable.border_blue);//截图时清除了背景，截图后恢复边框
 		
-		if(screenShort != null) {
+		if(screenShot != null) {
 			int[] location = new int [2] ; 
 			user_pic.getLocationOnScreen(location); //是用该view左上角到屏幕左上角的位置作为参照
 			// Crops the user_pic area out of the full-window screenshot. The screen position is
 			// shifted up by statusBarHeight, which takeScreenShot has just set. Example: user_pic
 			// at screen y=300 under a 50px status bar is cropped from y=250. If the region runs
 			// past the screenshot, createBitmap throws IllegalArgumentException.
-			Bitmap resultBitmap = Bitmap.createBitmap(screenShort, location[0], location[1] - statusBarHeight, user_pic.getWidth(), user_pic.getHeight());
+			Bitmap resultBitmap = Bitmap.createBitmap(screenShot, location[0], location[1] - statusBarHeight, user_pic.getWidth(), user_pic.getHeight());
 			showDialog(resultBitmap);
 		}
 	}
@@ -532,9 +532,9 @@ public class AddTextAndMore extends Activity {
 					Cursor cursor = managedQuery(uri, projection, null, null, null);
 					if(cursor != null) {
 						this.getContentResolver();
-						int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						cursor.moveToFirst();
-						String path = cursor.getString(colunm_index);
+						String path = cursor.getString(column_index);
 						// The check is case-sensitive, so paths ending in "JPG" or "PNG" are
 						// rejected.
 						if(path.endsWith("jpg") || path.endsWith("png")) {					

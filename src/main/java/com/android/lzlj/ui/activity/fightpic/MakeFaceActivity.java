@@ -155,14 +155,14 @@ public class MakeFaceActivity extends Activity implements View.OnClickListener {
 
 	/** 用于处理bitmap数据 */
 	public void captureBitmap() {
-		Bitmap screenShort = takeScreenShot(MakeFaceActivity.this);
+		Bitmap screenShot = takeScreenShot(MakeFaceActivity.this);
 		Bitmap resultBitmap = null;
-		if (screenShort != null) {
+		if (screenShot != null) {
 			int[] location = new int[2];
 			// Window coordinates match the origin of the decor-view cache, so they crop it
 			// directly. The container must lie inside the captured area, or createBitmap throws.
 			make_face_cotent.getLocationInWindow(location);
-			resultBitmap = Bitmap.createBitmap(screenShort, location[0], location[1], make_face_cotent.getWidth(),
+			resultBitmap = Bitmap.createBitmap(screenShot, location[0], location[1], make_face_cotent.getWidth(),
 					make_face_cotent.getHeight());
 		}
 		bitmap = resultBitmap;
@@ -203,12 +203,12 @@ public class MakeFaceActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.make_face_confirm:// 提交编辑功能
 			try {
-				Bitmap screenShort = takeScreenShot(MakeFaceActivity.this);
+				Bitmap screenShot = takeScreenShot(MakeFaceActivity.this);
 				Bitmap resultBitmap = null;
-				if (screenShort != null) {
+				if (screenShot != null) {
 					int[] location = new int[2];
 					make_face_cotent.getLocationInWindow(location);
-					resultBitmap = Bitmap.createBitmap(screenShort, location[0], location[1],
+					resultBitmap = Bitmap.createBitmap(screenShot, location[0], location[1],
 							make_face_cotent.getWidth(), make_face_cotent.getHeight());
 					// The result goes to MakePicEditorActivity through a static field. The intent itself
 					// only carries the ismakedone flag.

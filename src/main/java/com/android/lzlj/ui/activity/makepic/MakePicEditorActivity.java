@@ -547,15 +547,15 @@ public class MakePicEditorActivity extends BaseActivity implements
 
 	private HotPicsAdapter mHotPicsAdapter = null;
 
-	// piscs must be non-null. The grid has ceil(n/2) columns, giving two rows. Example: 39 images
+	// pics must be non-null. The grid has ceil(n/2) columns, giving two rows. Example: 39 images
 	// make 20 columns, 20*54*3 = 3240 px wide at density 3, with items 150 px. Types other than
 	// imgMakeFaceSource leave the grid unchanged.
-	public void setData(int index, int[] piscs, int type) {
+	public void setData(int index, int[] pics, int type) {
 		this.index = index;
 		if (mHotPicsAdapter != null) {
 			mHotPicsAdapter = null;
 		}
-		int iNums = piscs.length % 2 == 0 ? piscs.length / 2 : piscs.length / 2
+		int iNums = pics.length % 2 == 0 ? pics.length / 2 : pics.length / 2
 				+ 1;
 		int itemWidth = 50;
 		int gridviewWidth = 54;
@@ -579,7 +579,7 @@ public class MakePicEditorActivity extends BaseActivity implements
 			grid_makeface.setStretchMode(GridView.NO_STRETCH);
 			grid_makeface.setNumColumns(iNums);
 			mHotPicsAdapter = new HotPicsAdapter(this);
-			mHotPicsAdapter.setGroups(piscs);
+			mHotPicsAdapter.setGroups(pics);
 			mHotPicsAdapter.setIsNew(true);
 			grid_makeface.setAdapter(mHotPicsAdapter);
 			break;
@@ -743,14 +743,14 @@ public class MakePicEditorActivity extends BaseActivity implements
 				mCustomProgressDialog.dismiss();
 				hideView();
 				//截取当前窗口
-				Bitmap screenShort = takeScreenShot(MakePicEditorActivity.this);
-				if (screenShort != null) {
+				Bitmap screenShot = takeScreenShot(MakePicEditorActivity.this);
+				if (screenShot != null) {
 
 					int[] location = new int[2];//获取加载图片区域坐标
 					edit_decrator_fl.getLocationOnScreen(location);
 					//获取到原图片去掉边上的空白，重新生成一个层。已用来分享
 					Bitmap resultBitmap = Bitmap.createBitmap(
-							screenShort,
+							screenShot,
 							location[0],
 							location[1],
 							edit_decrator_fl.getWidth(),
@@ -804,14 +804,14 @@ public class MakePicEditorActivity extends BaseActivity implements
 				mCustomProgressDialog.dismiss();
 				hideView();
 				//截取当前窗口
-				Bitmap screenShort = takeScreenShot(MakePicEditorActivity.this);
-				if (screenShort != null) {
+				Bitmap screenShot = takeScreenShot(MakePicEditorActivity.this);
+				if (screenShot != null) {
 
 					int[] location = new int[2];//获取加载图片区域坐标
 					edit_decrator_fl.getLocationOnScreen(location);
 					//获取到原图片去掉边上的空白，重新生成一个层。已用来分享
 					Bitmap resultBitmap = Bitmap.createBitmap(
-							screenShort,
+							screenShot,
 							location[0],
 							location[1],
 							edit_decrator_fl.getWidth(),
@@ -903,14 +903,14 @@ public class MakePicEditorActivity extends BaseActivity implements
 	
 	public void setShotBitmap(){
 		Bitmap resultBitmap = null;
-		Bitmap screenShort = takeScreenShot(MakePicEditorActivity.this);
-		if (screenShort != null) {
+		Bitmap screenShot = takeScreenShot(MakePicEditorActivity.this);
+		if (screenShot != null) {
 
 			int[] location = new int[2];//获取加载图片区域坐标
 			edit_decrator_fl.getLocationOnScreen(location);
 			//获取到原图片去掉边上的空白，重新生成一个层。已用来分享
 			resultBitmap = Bitmap.createBitmap(
-					screenShort,
+					screenShot,
 					location[0],
 					location[1],
 					edit_decrator_fl.getWidth(),
@@ -1182,10 +1182,10 @@ public class MakePicEditorActivity extends BaseActivity implements
 							null);
 					if (cursor != null) {
 						ContentResolver cr = this.getContentResolver();
-						int colunm_index = cursor
+						int column_index = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						cursor.moveToFirst();
-						String path = cursor.getString(colunm_index);
+						String path = cursor.getString(column_index);
 						/* 将Bitmap设为背景 */
 						if (path.endsWith("jpg") || path.endsWith("png")) {
 							ImageProcess imgp = new ImageProcess();
