@@ -118,23 +118,23 @@ public class PushPanelLayout extends RelativeLayout {
 		footerLayout.setBackgroundDrawable(footerBgDrawable);
 		footerLayout.getBackground().setAlpha(200);
 		
-		TextView adsr = new TextView(context);
-		adsr.setText(PushStore.indexOf("", 6));
-		adsr.setTextColor(0xff888888);
+		TextView titleView = new TextView(context);
+		titleView.setText(PushStore.indexOf("", 6));
+		titleView.setTextColor(0xff888888);
 		
 		// 标题文本根据屏幕密度调整大小
 		if (this.screenDensity <= 160) {
-			adsr.setTextSize(9);
+			titleView.setTextSize(9);
 		} else if (this.screenDensity > 160 && this.screenDensity <= 240) {
-			adsr.setTextSize(11);
+			titleView.setTextSize(11);
 		} else if (this.screenDensity > 240 && this.screenDensity <= 320) {
-			adsr.setTextSize(12);
+			titleView.setTextSize(12);
 		} else if (this.screenDensity > 320 && this.screenDensity < 480) {
-			adsr.setTextSize(13);
+			titleView.setTextSize(13);
 		}
-		adsr.setId(ID_TITLE);
+		titleView.setId(ID_TITLE);
 		footerLayout.setGravity(1);
-		footerLayout.addView(adsr);
+		footerLayout.addView(titleView);
 		this.addView(footerLayout);
 	}
 	
