@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -90,7 +91,7 @@ public class OverscrollListView extends ListView
     		this.addHeaderView(headerSpacer);
     		
     		footerContainer = new LinearLayout(this.getContext());
-    		footerContainer.setGravity(0x31);	
+    		footerContainer.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);	
     		footerContainer.setOrientation(LinearLayout.VERTICAL);
     		footerContainer.setBackgroundColor(0xffffffff);
     		footerContainer.setLayoutParams(new AbsListView.LayoutParams(

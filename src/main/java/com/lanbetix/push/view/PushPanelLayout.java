@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -133,7 +134,7 @@ public class PushPanelLayout extends RelativeLayout {
 			titleView.setTextSize(13);
 		}
 		titleView.setId(ID_TITLE);
-		footerLayout.setGravity(1);
+		footerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		footerLayout.addView(titleView);
 		this.addView(footerLayout);
 	}
