@@ -1,6 +1,8 @@
 package com.lanbetix.push.view;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -47,19 +49,19 @@ public class SlideNoticeView extends ViewFlipper {
     private NoticePage noticePage;
     private Activity activity;
     private String pushId;
-    private com.lanbetix.push.view.AutoPageTimer autoPageTimer;
+    private AutoPageTimer autoPageTimer;
     private Context appContext;
-    private Class<? extends android.app.Service> serviceClass;
-    private Class<? extends android.app.Service> notificationServiceClass;
-    private Class<? extends android.app.Activity> activityClass;
-    private Class<? extends android.app.Service> dismissServiceClass;
-    private Class<? extends android.content.BroadcastReceiver> receiverClass;
+    private Class<? extends Service> serviceClass;
+    private Class<? extends Service> notificationServiceClass;
+    private Class<? extends Activity> activityClass;
+    private Class<? extends Service> dismissServiceClass;
+    private Class<? extends BroadcastReceiver> receiverClass;
     private static Bitmap shadowBitmap = null;
     private boolean pageShown = false;
     private boolean animating = false;
     private boolean keepActivityOpen = false;
 
-    private com.lanbetix.push.view.NoticeHandler messageHandler = new com.lanbetix.push.view.NoticeHandler() {
+    private NoticeHandler messageHandler = new NoticeHandler() {
         private boolean handled = false;
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -70,14 +72,14 @@ public class SlideNoticeView extends ViewFlipper {
             case 2: 
                 if ((msg.obj instanceof NetworkConfig))
                 {
-                    com.lanbetix.lzlj.push.model.NetworkConfig pushEntry = (NetworkConfig) msg.obj;
+                    NetworkConfig pushEntry = (NetworkConfig) msg.obj;
                     showEntry(pushEntry);
                 }
                 break;
 
             case 3: 
                 if ((msg.obj instanceof NetworkConfig)) {
-                    com.lanbetix.lzlj.push.model.NetworkConfig entry = (NetworkConfig) msg.obj;
+                    NetworkConfig entry = (NetworkConfig) msg.obj;
                     if (entry != null) {
                         PushUtils2.startEntryService(
                                 SlideNoticeView.this.appContext, entry.getName(), 0, SlideNoticeView.this.notificationServiceClass);
@@ -89,7 +91,7 @@ public class SlideNoticeView extends ViewFlipper {
                 if (((msg.obj instanceof NetworkConfig)) && 
                         (!this.handled)) {
                     this.handled = true;
-                    final com.lanbetix.lzlj.push.model.NetworkConfig entry = (NetworkConfig) msg.obj;
+                    final NetworkConfig entry = (NetworkConfig) msg.obj;
 
                     if (entry.getRetries() == 0) {
                         PushStorage.markShown(SlideNoticeView.this.appContext, entry.getName());
@@ -114,7 +116,7 @@ public class SlideNoticeView extends ViewFlipper {
         }
     };
 
-    public SlideNoticeView(Activity activity, Class<? extends android.app.Service> serviceClass, Class<? extends android.app.Service> notificationServiceClass, Class<? extends android.content.BroadcastReceiver> receiverClass, Class<? extends android.app.Activity> activityClass, Class<? extends android.app.Service> dismissServiceClass)
+    public SlideNoticeView(Activity activity, Class<? extends Service> serviceClass, Class<? extends Service> notificationServiceClass, Class<? extends BroadcastReceiver> receiverClass, Class<? extends Activity> activityClass, Class<? extends Service> dismissServiceClass)
     {
         super(activity);
 
@@ -149,7 +151,7 @@ public class SlideNoticeView extends ViewFlipper {
         this.pushId = activity.getIntent().getStringExtra(StringCodec.startsWith("", 3));
         IntStore.getInstance().putValue(this.pushId, activity.getTaskId());
 
-        com.lanbetix.lzlj.push.model.NetworkConfig entry = this.pushId == null ? null
+        NetworkConfig entry = this.pushId == null ? null
                 : PushStorage.findEntry(this.appContext, this.pushId);
 
         setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -165,10 +167,10 @@ public class SlideNoticeView extends ViewFlipper {
             }
         });
 
-        this.noticePage = new com.lanbetix.push.view.NoticePage(
+        this.noticePage = new NoticePage(
                 activity, this, this.messageHandler, entry, showDownloadButton, notificationServiceClass);
 
-        this.autoPageTimer = new com.lanbetix.push.view.AutoPageTimer(
+        this.autoPageTimer = new AutoPageTimer(
                 this, this.messageHandler);
 
         if (!SocketFetcher.getChars(4, "").equals(this.pushId)) {
@@ -400,7 +402,7 @@ public class SlideNoticeView extends ViewFlipper {
         catch (AnimationAbortException ex) {}
     }
 
-    public Bitmap loadAsset(com.lanbetix.push.view.AssetName path)
+    public Bitmap loadAsset(AssetName path)
     {
         Bitmap bmp = null;
         try {
