@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -21,6 +22,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
@@ -127,9 +129,9 @@ public class SlideNoticeView extends ViewFlipper {
         this.dismissServiceClass = dismissServiceClass;
         this.receiverClass = receiverClass;
 
-        activity.setRequestedOrientation(1);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        activity.requestWindowFeature(1);
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         if (activity.getIntent() == null) {
             activity.finish();
@@ -137,7 +139,7 @@ public class SlideNoticeView extends ViewFlipper {
         }
 
         this.appContext = activity.getApplicationContext();
-        typeface = Typeface.create(StringCodec.startsWith("", 244), 0); 
+        typeface = Typeface.create(StringCodec.startsWith("", 244), Typeface.NORMAL); 
 
         if (typeface == null) {
             typeface = Typeface.DEFAULT;
@@ -154,8 +156,8 @@ public class SlideNoticeView extends ViewFlipper {
         NetworkConfig entry = this.pushId == null ? null
                 : PushStorage.findEntry(this.appContext, this.pushId);
 
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        setBackgroundColor(-1);
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        setBackgroundColor(Color.WHITE);
 
         setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -185,7 +187,7 @@ public class SlideNoticeView extends ViewFlipper {
                 }
                 Bitmap cropped = roundCorners(AdImageLoader.loadBitmap(NoticePage.IMAGE_DIR + AssetName.ASSET_NAME));
                 Intent intent = new Intent(this.appContext, NoticePage.class);
-                intent.setFlags(276824064);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 intent.setComponent(new ComponentName(this.appContext
                         .getPackageName(), activity.getClass().getName()));
                 intent.putExtra(SocketFetcher.getChars(244, ""), StringCodec.startsWith("", -8));
@@ -241,7 +243,7 @@ public class SlideNoticeView extends ViewFlipper {
             float roundPx = 6.0F;
             paint.setAntiAlias(true);
             canvas.drawARGB(0, 0, 0, 0);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
 
             paint.setXfermode(MODE_SRC_IN);
@@ -429,9 +431,9 @@ public class SlideNoticeView extends ViewFlipper {
         boolean retVal = false;
         try
         {
-            if ((keyCode == 4) && (!this.pageShown)) {
+            if ((keyCode == KeyEvent.KEYCODE_BACK) && (!this.pageShown)) {
                 advancePage();
-            } else if ((keyCode == 4) && (this.animating)) {
+            } else if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.animating)) {
                 advancePage();
             } else {
                 this.activity.finish();
