@@ -212,12 +212,12 @@ public class SlideNoticeView extends ViewFlipper {
 
     public static int dpToPx(Context context, float dp)
     {
-        int newDp = 0;
+        int px = 0;
         try
         {
-            newDp = (int)(dp * context.getResources().getDisplayMetrics().density + 0.5F);
+            px = (int)(dp * context.getResources().getDisplayMetrics().density + 0.5F);
         } catch (AnimationAbortException ex) {}
-        return newDp;
+        return px;
     }
 
     public static Bitmap getShadowBitmap()
