@@ -735,13 +735,13 @@ public class PushStore {
         return count;
     }
 
-    public synchronized long saveValue(String e) {
+    public synchronized long saveValue(String value) {
         long c = 0;
         try {
             ContentValues values = new ContentValues();
             values.put(
                     decode(EMPTY, 196),
-                    PushUtils2.decrypt(e));
+                    PushUtils2.decrypt(value));
             if (hasRowFlag()) {
                 c = db.update(
                         StringTable.decode(EMPTY, 176),
