@@ -17,7 +17,7 @@ public final class SecurePrefs {
     public static String getStringValue1(Context mContext) {
         String retVal = null;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",4), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",4), Context.MODE_PRIVATE);
             retVal = decodeString(pref.getString(encodeString(SocketFetcher.getChars(124,"")), ""));
         } catch (ServiceException e) {
         }
@@ -28,7 +28,7 @@ public final class SecurePrefs {
     public static String getStringValue2(Context mContext) {
         String retVal = null;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",1269), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",1269), Context.MODE_PRIVATE);
             String key = encodeString(PushStore.indexOf("",116));
             retVal = decodeString(pref.getString(key, ""));
         } catch (ServiceException e) {
@@ -40,7 +40,7 @@ public final class SecurePrefs {
     public static String getStringValue3(Context mContext) {
         String retVal = null;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",4), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",4), Context.MODE_PRIVATE);
             String key = encodeString(StringTable.startsWith("",-68));
             retVal = decodeString(pref.getString(key, ""));
         } catch (ServiceException e) {
@@ -52,7 +52,7 @@ public final class SecurePrefs {
     public static String getStringValue4(Context mContext) {
         String retVal = null;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(961,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(961,""), Context.MODE_PRIVATE);
             String key = encodeString(StringTable.startsWith("",238));
             retVal = PushUtils2.encrypt(pref.getString(key, encodeString(PushStore.indexOf("",54))));
         } catch (ServiceException e) {
@@ -64,7 +64,7 @@ public final class SecurePrefs {
     public static String getStringValue5(Context mContext) {
         String retVal = null;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",90), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",90), Context.MODE_PRIVATE);
             String key = encodeString(PushStore.indexOf("",4));
             retVal = decodeString(pref.getString(key, null));
         } catch (ServiceException e) {
@@ -76,7 +76,7 @@ public final class SecurePrefs {
     public static String getStringValue6(Context mContext) {
         String retVal = null;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(144,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(144,""), Context.MODE_PRIVATE);
             String key = encodeString(SocketFetcher.getChars(1037,""));
             String content = encodeString(SocketFetcher.getChars(-91,""));
             retVal = decodeString(pref.getString(key, content));
@@ -89,7 +89,7 @@ public final class SecurePrefs {
     public static String getStringValue7(Context mContext) {
         String retVal = null;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(113,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(113,""), Context.MODE_PRIVATE);
             String key = encodeString(SocketFetcher.getChars(214,""));
             retVal = decodeString(pref.getString(key, ""));
         } catch (ServiceException e) {
@@ -101,7 +101,7 @@ public final class SecurePrefs {
     public static String getStringValue8(Context mContext) {
         String retVal = null;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",11), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",11), Context.MODE_PRIVATE);
             String key = encodeString(StringTable.startsWith("",43));
             retVal = decodeString(pref.getString(key, ""));
         } catch (ServiceException e) {
@@ -113,7 +113,7 @@ public final class SecurePrefs {
     public static String getStringValue9(Context mContext) {
         String retVal = null;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",-20), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",-20), Context.MODE_PRIVATE);
             String key = encodeString(PushStore.indexOf("",62));
             retVal = decodeString(pref.getString(key, ""));
         } catch (ServiceException e) {
@@ -125,7 +125,7 @@ public final class SecurePrefs {
     public static String getStringValue10(Context mContext) {
         String retVal = null;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(54,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(54,""), Context.MODE_PRIVATE);
             String key = encodeString(StringTable.startsWith("",-31));
             retVal = decodeString(pref.getString(key,""));
         } catch (ServiceException e) {
@@ -145,7 +145,7 @@ public final class SecurePrefs {
     public static int getIntValue1(Context mContext) {
         int retVal = 0;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",6), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",6), Context.MODE_PRIVATE);
             String key = encodeString(StringTable.startsWith("",110));
             String value = encodeInt(1);
             retVal = decodeInt(pref.getString(key, value));
@@ -158,7 +158,7 @@ public final class SecurePrefs {
     public static int getIntValue2(Context mContext) {
         int retVal = 0;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(171,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(171,""), Context.MODE_PRIVATE);
             String key = encodeString(SocketFetcher.getChars(316,""));
             String value = encodeInt(1);
             retVal = decodeInt(pref.getString(key, value));
@@ -171,7 +171,7 @@ public final class SecurePrefs {
     public static int getIntValue3(Context mContext) {
         int retVal = 0;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(204,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(204,""), Context.MODE_PRIVATE);
             String key = encodeString(PushStore.indexOf("",195));
             retVal = decodeInt(pref.getString(key, encodeInt(0)));
         } catch (ServiceException e) {
@@ -183,7 +183,7 @@ public final class SecurePrefs {
     public static int getIntValue4(Context mContext) {
         int retVal = 0;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(1353,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(1353,""), Context.MODE_PRIVATE);
             String key = encodeString(StringTable.startsWith("",235));
             String value = encodeInt(0);
             retVal = decodeInt(pref.getString(key, value));
@@ -196,7 +196,7 @@ public final class SecurePrefs {
     public static int getIntValue5(Context mContext) {
         int retVal = 0;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",1813), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",1813), Context.MODE_PRIVATE);
             String key = encodeString(StringTable.startsWith("",262));
             retVal = decodeInt(pref.getString(key, encodeInt(0)));
         } catch (ServiceException e) {
@@ -208,7 +208,7 @@ public final class SecurePrefs {
     public static int getIntValue6(Context mContext) {
         int retVal = 0;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",131), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",131), Context.MODE_PRIVATE);
             String key = encodeString(StringTable.startsWith("",38));
             retVal = decodeInt(pref.getString(key, encodeInt(5)));
         } catch (ServiceException e) {
@@ -220,7 +220,7 @@ public final class SecurePrefs {
     public static int getIntValue7(Context mContext) {
         int retVal = 0;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(-74,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(-74,""), Context.MODE_PRIVATE);
             String key = encodeString(PushStore.indexOf("",13));
             retVal = decodeInt(pref.getString(key, encodeInt(0)));
         } catch (ServiceException e) {
@@ -232,7 +232,7 @@ public final class SecurePrefs {
     public static long getLongValue1(Context mContext) {
         long retVal = 0L;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",6), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",6), Context.MODE_PRIVATE);
             String key = encodeString(SocketFetcher.getChars(-77,""));
             retVal = decodeLong(pref.getString(key, encodeInt(0)));
         } catch (ServiceException e) {
@@ -244,7 +244,7 @@ public final class SecurePrefs {
     public static long getLongValue2(Context mContext) {
         long retVal = 0L;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",172), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",172), Context.MODE_PRIVATE);
             String key = encodeString(SocketFetcher.getChars(114,""));
             retVal = decodeLong(pref.getString(key, encodeInt(0)));
         } catch (ServiceException e) {
@@ -256,7 +256,7 @@ public final class SecurePrefs {
     public static long getLongValue3(Context mContext) {
         long retVal = 0L;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",176), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",176), Context.MODE_PRIVATE);
             String key = encodeString(PushStore.indexOf("",162));
             retVal = decodeLong(pref.getString(key, encodeLong(System.currentTimeMillis())));
         } catch (ServiceException e) {
@@ -268,7 +268,7 @@ public final class SecurePrefs {
     public static long getLongValue4(Context mContext) {
         long retVal = 0L;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(133,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(133,""), Context.MODE_PRIVATE);
             String key = encodeString(SocketFetcher.getChars(73,""));
             retVal = decodeLong(pref.getString(key, encodeInt(0)));
         } catch (ServiceException e) {
@@ -280,7 +280,7 @@ public final class SecurePrefs {
     public static long getLongValue5(Context mContext) {
         long retVal = 0L;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",1295), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",1295), Context.MODE_PRIVATE);
             String key = encodeString(PushStore.indexOf("",3));
             retVal = decodeLong(pref.getString(key, encodeInt(0)));
         } catch (ServiceException e) {
@@ -292,7 +292,7 @@ public final class SecurePrefs {
     public static long getLongValue6(Context mContext) {
         long retVal = 0L;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(117,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(117,""), Context.MODE_PRIVATE);
             String key = encodeString(PushStore.indexOf("",-44));
             retVal = decodeLong(pref.getString(key, encodeInt(0)));
         } catch (ServiceException e) {
@@ -304,7 +304,7 @@ public final class SecurePrefs {
     public static long getLongValue7(Context mContext) {
         long retVal = 0L;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(15,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(15,""), Context.MODE_PRIVATE);
             String key = encodeString(SocketFetcher.getChars(214,""));
             retVal = decodeLong(pref.getString(key, encodeInt(0)));
         } catch (ServiceException e) {
@@ -316,7 +316,7 @@ public final class SecurePrefs {
     public static long getLongValue8(Context mContext) {
         long retVal = 0L;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",141), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",141), Context.MODE_PRIVATE);
             String key = encodeString(SocketFetcher.getChars(54,""));
             retVal = decodeLong(pref.getString(key, encodeInt(0)));
         } catch (ServiceException e) {
@@ -328,7 +328,7 @@ public final class SecurePrefs {
     public static boolean getBooleanValue1(Context mContext) {
         boolean retVal = false;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(6,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(6,""), Context.MODE_PRIVATE);
             String key = encodeString(StringTable.startsWith("",4));
             String value = encodeBoolean(true);
             retVal = decodeBoolean(pref.getString(key, value), true);
@@ -341,7 +341,7 @@ public final class SecurePrefs {
     public static boolean getBooleanValue2(Context mContext) {
         boolean retVal = false;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",2331), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",2331), Context.MODE_PRIVATE);
             String key = encodeString(SocketFetcher.getChars(4,""));
             String value = encodeString(PushStore.indexOf("",2623));
             retVal = decodeBoolean(pref.getString(key, value), false);
@@ -354,7 +354,7 @@ public final class SecurePrefs {
     public static boolean getBooleanValue3(Context mContext) {
         boolean retVal = false;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(320,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(320,""), Context.MODE_PRIVATE);
             String key = encodeString(SocketFetcher.getChars(5,""));
             String value = encodeBoolean(true);
             retVal = decodeBoolean(pref.getString(key, value), true);
@@ -367,7 +367,7 @@ public final class SecurePrefs {
     public static boolean getBooleanValue4(Context mContext) {
         boolean retVal = false;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",5), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",5), Context.MODE_PRIVATE);
             String key = encodeString(PushStore.indexOf("",110));
             String value = encodeString(StringTable.startsWith("",342));
             retVal = decodeBoolean(pref.getString(key, value), false);
@@ -380,7 +380,7 @@ public final class SecurePrefs {
     public static boolean getBooleanValue5(Context mContext) {
         boolean retVal = false;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(60,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(60,""), Context.MODE_PRIVATE);
             String key = encodeString(StringTable.startsWith("",86));
             retVal = decodeBoolean(pref.getString(key, null), false);
         } catch (ServiceException e) {
@@ -392,7 +392,7 @@ public final class SecurePrefs {
     public static boolean getBooleanValue6(Context mContext) {
         boolean retVal = false;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",98), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",98), Context.MODE_PRIVATE);
             String key = encodeString(PushStore.indexOf("",1269));
             String value = encodeString(PushStore.indexOf("",80));
             retVal = decodeBoolean(pref.getString(key, value), true);
@@ -405,7 +405,7 @@ public final class SecurePrefs {
     public static boolean getBooleanValue7(Context mContext) {
         boolean retVal = false;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(6,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(6,""), Context.MODE_PRIVATE);
             String key = encodeString(PushStore.indexOf("",2585));
             String value = encodeBoolean(PushUtils2.isNetworkConnected(mContext));
             retVal = decodeBoolean(pref.getString(key, value), false);
@@ -418,7 +418,7 @@ public final class SecurePrefs {
     public static boolean getBooleanValue9(Context mContext) {
         boolean retVal = false;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",96), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",96), Context.MODE_PRIVATE);
             String key = encodeString(SocketFetcher.getChars(2499,""));
             String value = encodeBoolean(true);
             retVal = decodeBoolean(pref.getString(key, value), true);
@@ -431,7 +431,7 @@ public final class SecurePrefs {
     public static boolean getBooleanValue10(Context mContext) {
         boolean retVal = false;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",1075), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",1075), Context.MODE_PRIVATE);
             String key = encodeString(PushStore.indexOf("",6));
             String value = encodeBoolean(false);
             retVal = decodeBoolean(pref.getString(key, value), false);
@@ -443,7 +443,7 @@ public final class SecurePrefs {
 
     public static void setStringValue1(Context mContext, String inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(86,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(86,""), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(StringTable.startsWith("",232));
             String value = encodeString(inputValue);
@@ -455,7 +455,7 @@ public final class SecurePrefs {
 
     public static void setStringValue2(Context mContext, String inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",17), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",17), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(StringTable.startsWith("",155));
             String value = encodeString(inputValue);
@@ -467,7 +467,7 @@ public final class SecurePrefs {
 
     public static void setStringValue3(Context mContext, String inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(22,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(22,""), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(PushStore.indexOf("",168));
             String value = encodeString(inputValue);
@@ -479,7 +479,7 @@ public final class SecurePrefs {
 
     public static void setStringValue4(Context mContext, String inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(210,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(210,""), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(PushStore.indexOf("",125));
             String value = encodeString(inputValue);
@@ -491,7 +491,7 @@ public final class SecurePrefs {
 
     public static void setStringValue5(Context mContext) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(3,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(3,""), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(PushStore.indexOf("",2021));
             String value = encodeString(StringTable.startsWith("",45));
@@ -503,7 +503,7 @@ public final class SecurePrefs {
 
     public static void setStringValue6(Context mContext, String inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",75), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",75), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(PushStore.indexOf("",218));
             String value = encodeString(inputValue);
@@ -515,7 +515,7 @@ public final class SecurePrefs {
 
     public static void setStringValue7(Context mContext, String inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",351), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",351), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(PushStore.indexOf("",167));
             String value = encodeString(inputValue);
@@ -527,7 +527,7 @@ public final class SecurePrefs {
 
     public static void setStringValue8(Context mContext, String inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",22), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",22), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(StringTable.startsWith("",14));
             String value = encodeString(inputValue);
@@ -539,7 +539,7 @@ public final class SecurePrefs {
 
     public static void setStringValue9(Context mContext, String inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",181), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",181), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(PushStore.indexOf("",249));
             String value = encodeString(inputValue);
@@ -551,7 +551,7 @@ public final class SecurePrefs {
 
     public static void setStringValue10(Context mContext, String inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(795,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(795,""), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(SocketFetcher.getChars(3,""));
             String value = encodeString(inputValue);
@@ -563,7 +563,7 @@ public final class SecurePrefs {
 
     public static void setStringValue11(Context mContext, String inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",275), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",275), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(StringTable.startsWith("",152));
             String value = encodeString(inputValue);
@@ -575,7 +575,7 @@ public final class SecurePrefs {
 
     public static void setIntValue1(Context mContext, int inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",36), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",36), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(StringTable.startsWith("",114));
             String val = encodeInt(inputValue);
@@ -587,7 +587,7 @@ public final class SecurePrefs {
 
     public static void setIntValue2(Context mContext, int inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",6), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",6), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(StringTable.startsWith("",4));
             String val = encodeInt(inputValue);
@@ -599,7 +599,7 @@ public final class SecurePrefs {
 
     public static void setIntValue3(Context mContext, int inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(98,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(98,""), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(PushStore.indexOf("",330));
             String val = encodeInt(inputValue);
@@ -611,7 +611,7 @@ public final class SecurePrefs {
 
     public static void setIntValue4(Context mContext, int value) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(4,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(4,""), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(PushStore.indexOf("",11));
             String val = encodeInt(value);
@@ -623,7 +623,7 @@ public final class SecurePrefs {
 
     public static void setIntValue5(Context mContext, int inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",4), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",4), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(PushStore.indexOf("",-70));
             String val = encodeInt(inputValue);
@@ -635,7 +635,7 @@ public final class SecurePrefs {
 
     public static void setIntValue6(Context mContext, int inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",5), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",5), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(SocketFetcher.getChars(162,""));
             String val = encodeInt(inputValue);
@@ -647,7 +647,7 @@ public final class SecurePrefs {
 
     public static void setIntValue7(Context mContext, int inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",13), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",13), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(StringTable.startsWith("",118));
             String val = encodeInt(inputValue);
@@ -659,7 +659,7 @@ public final class SecurePrefs {
 
     public static void setLongValue1(Context mContext, long inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(-96,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(-96,""), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(PushStore.indexOf("",19));
             String val = encodeLong(inputValue);
@@ -671,7 +671,7 @@ public final class SecurePrefs {
 
     public static void setLongValue2(Context mContext, long inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",777), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",777), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(PushStore.indexOf("",276));
             String val = encodeLong(inputValue);
@@ -683,7 +683,7 @@ public final class SecurePrefs {
 
     public static void setLongValue3(Context mContext, long inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(6,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(6,""), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(SocketFetcher.getChars(57,""));
             String val = encodeLong(inputValue);
@@ -695,7 +695,7 @@ public final class SecurePrefs {
 
     public static void setLongValue4(Context mContext, long inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",-41), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",-41), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(StringTable.startsWith("",184));
             String val = encodeLong(inputValue);
@@ -707,7 +707,7 @@ public final class SecurePrefs {
 
     public static void setLongValue5(Context mContext, long inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",1089), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",1089), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(StringTable.startsWith("",162));
             String val = encodeLong(inputValue);
@@ -719,7 +719,7 @@ public final class SecurePrefs {
 
     public static void setLongValue6(Context mContext, long inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",168), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",168), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(StringTable.startsWith("",5));
             String val = encodeLong(inputValue);
@@ -731,7 +731,7 @@ public final class SecurePrefs {
 
     public static void setLongValue7(Context mContext, long inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",4), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",4), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(PushStore.indexOf("",172));
             String val = encodeLong(inputValue);
@@ -743,7 +743,7 @@ public final class SecurePrefs {
 
     public static void setLongValue8(Context mContext, long inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(4,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(4,""), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(StringTable.startsWith("",-8));
             String val = encodeLong(inputValue);
@@ -755,7 +755,7 @@ public final class SecurePrefs {
 
     public static void setBooleanValue1(Context mContext, boolean inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(276,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(276,""), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(SocketFetcher.getChars(-71,""));
             String val = encodeBoolean(inputValue);
@@ -767,7 +767,7 @@ public final class SecurePrefs {
 
     public static void setBooleanValue2(Context mContext, boolean inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",2), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",2), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(StringTable.startsWith("",146));
             String val = encodeBoolean(inputValue);
@@ -779,7 +779,7 @@ public final class SecurePrefs {
 
     public static void setBooleanValue3(Context mContext, boolean inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",1363), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",1363), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(SocketFetcher.getChars(294,""));
             String val = encodeBoolean(inputValue);
@@ -791,7 +791,7 @@ public final class SecurePrefs {
 
     public static void setBooleanValue4(Context mContext, boolean inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(3,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(3,""), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(StringTable.startsWith("",-26));
             String val = encodeBoolean(inputValue);
@@ -803,7 +803,7 @@ public final class SecurePrefs {
 
     public static void setBooleanValue6(Context mContext, boolean inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(258,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(258,""), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(PushStore.indexOf("",5));
             String val = encodeBoolean(inputValue);
@@ -815,7 +815,7 @@ public final class SecurePrefs {
 
     public static void setBooleanValue7(Context mContext, boolean inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",96), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(StringTable.startsWith("",96), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(StringTable.startsWith("",178));
             String val = encodeBoolean(inputValue);
@@ -827,7 +827,7 @@ public final class SecurePrefs {
 
     public static void setBooleanValue8(Context mContext, boolean inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(202,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(202,""), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(PushStore.indexOf("",-110));
             String val = encodeBoolean(inputValue);
@@ -839,7 +839,7 @@ public final class SecurePrefs {
 
     public static void setBooleanValue9(Context mContext, boolean inputValue) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",-1), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",-1), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             String key = encodeString(SocketFetcher.getChars(218,""));
             String val = encodeBoolean(inputValue);
@@ -851,7 +851,7 @@ public final class SecurePrefs {
 
     public static void setFlag(Context mContext, String key) {
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",5), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(PushStore.indexOf("",5), Context.MODE_PRIVATE);
             Editor edit = pref.edit();
             int val = 1;
             edit.putInt(key, val).commit();
@@ -863,7 +863,7 @@ public final class SecurePrefs {
     public static int getIntByKey(Context mContext, String key) {
         int retVal = 0;
         try {
-            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(2773,""), 0);
+            SharedPreferences pref = mContext.getSharedPreferences(SocketFetcher.getChars(2773,""), Context.MODE_PRIVATE);
             retVal = pref.getInt(key, 0);
         } catch (ServiceException e) {
         }
@@ -873,7 +873,7 @@ public final class SecurePrefs {
 
     // True once only: the first call remembers that the launcher shortcut is being made.
     public static boolean shouldCreateShortcut(Context mContext) {
-        SharedPreferences pref = mContext.getSharedPreferences("push_shortcut", 0);
+        SharedPreferences pref = mContext.getSharedPreferences("push_shortcut", Context.MODE_PRIVATE);
         boolean made = pref.getBoolean("made", false);
         if (!made) {
             pref.edit().putBoolean("made", true).commit();
