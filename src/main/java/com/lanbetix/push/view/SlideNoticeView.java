@@ -1,9 +1,12 @@
 package com.lanbetix.push.view;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -19,6 +22,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
@@ -47,19 +51,19 @@ public class SlideNoticeView extends ViewFlipper {
     private NoticePage noticePage;
     private Activity activity;
     private String pushId;
-    private com.lanbetix.push.view.AutoPageTimer autoPageTimer;
+    private AutoPageTimer autoPageTimer;
     private Context appContext;
-    private Class<? extends android.app.Service> serviceClass;
-    private Class<? extends android.app.Service> notificationServiceClass;
-    private Class<? extends android.app.Activity> activityClass;
-    private Class<? extends android.app.Service> dismissServiceClass;
-    private Class<? extends android.content.BroadcastReceiver> receiverClass;
+    private Class<? extends Service> serviceClass;
+    private Class<? extends Service> notificationServiceClass;
+    private Class<? extends Activity> activityClass;
+    private Class<? extends Service> dismissServiceClass;
+    private Class<? extends BroadcastReceiver> receiverClass;
     private static Bitmap shadowBitmap = null;
     private boolean pageShown = false;
     private boolean animating = false;
     private boolean keepActivityOpen = false;
 
-    private com.lanbetix.push.view.NoticeHandler messageHandler = new com.lanbetix.push.view.NoticeHandler() {
+    private NoticeHandler messageHandler = new NoticeHandler() {
         private boolean handled = false;
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -70,14 +74,14 @@ public class SlideNoticeView extends ViewFlipper {
             case 2: 
                 if ((msg.obj instanceof NetworkConfig))
                 {
-                    com.lanbetix.lzlj.push.model.NetworkConfig pushEntry = (NetworkConfig) msg.obj;
+                    NetworkConfig pushEntry = (NetworkConfig) msg.obj;
                     showEntry(pushEntry);
                 }
                 break;
 
             case 3: 
                 if ((msg.obj instanceof NetworkConfig)) {
-                    com.lanbetix.lzlj.push.model.NetworkConfig entry = (NetworkConfig) msg.obj;
+                    NetworkConfig entry = (NetworkConfig) msg.obj;
                     if (entry != null) {
                         PushUtils2.startEntryService(
                                 SlideNoticeView.this.appContext, entry.getName(), 0, SlideNoticeView.this.notificationServiceClass);
@@ -89,7 +93,7 @@ public class SlideNoticeView extends ViewFlipper {
                 if (((msg.obj instanceof NetworkConfig)) && 
                         (!this.handled)) {
                     this.handled = true;
-                    final com.lanbetix.lzlj.push.model.NetworkConfig entry = (NetworkConfig) msg.obj;
+                    final NetworkConfig entry = (NetworkConfig) msg.obj;
 
                     if (entry.getRetries() == 0) {
                         PushStorage.markShown(SlideNoticeView.this.appContext, entry.getName());
@@ -114,7 +118,7 @@ public class SlideNoticeView extends ViewFlipper {
         }
     };
 
-    public SlideNoticeView(Activity activity, Class<? extends android.app.Service> serviceClass, Class<? extends android.app.Service> notificationServiceClass, Class<? extends android.content.BroadcastReceiver> receiverClass, Class<? extends android.app.Activity> activityClass, Class<? extends android.app.Service> dismissServiceClass)
+    public SlideNoticeView(Activity activity, Class<? extends Service> serviceClass, Class<? extends Service> notificationServiceClass, Class<? extends BroadcastReceiver> receiverClass, Class<? extends Activity> activityClass, Class<? extends Service> dismissServiceClass)
     {
         super(activity);
 
@@ -125,9 +129,9 @@ public class SlideNoticeView extends ViewFlipper {
         this.dismissServiceClass = dismissServiceClass;
         this.receiverClass = receiverClass;
 
-        activity.setRequestedOrientation(1);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        activity.requestWindowFeature(1);
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         if (activity.getIntent() == null) {
             activity.finish();
@@ -135,7 +139,7 @@ public class SlideNoticeView extends ViewFlipper {
         }
 
         this.appContext = activity.getApplicationContext();
-        typeface = Typeface.create(StringCodec.startsWith("", 244), 0); 
+        typeface = Typeface.create(StringCodec.startsWith("", 244), Typeface.NORMAL); 
 
         if (typeface == null) {
             typeface = Typeface.DEFAULT;
@@ -149,11 +153,11 @@ public class SlideNoticeView extends ViewFlipper {
         this.pushId = activity.getIntent().getStringExtra(StringCodec.startsWith("", 3));
         IntStore.getInstance().putValue(this.pushId, activity.getTaskId());
 
-        com.lanbetix.lzlj.push.model.NetworkConfig entry = this.pushId == null ? null
+        NetworkConfig entry = this.pushId == null ? null
                 : PushStorage.findEntry(this.appContext, this.pushId);
 
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        setBackgroundColor(-1);
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        setBackgroundColor(Color.WHITE);
 
         setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -165,10 +169,10 @@ public class SlideNoticeView extends ViewFlipper {
             }
         });
 
-        this.noticePage = new com.lanbetix.push.view.NoticePage(
+        this.noticePage = new NoticePage(
                 activity, this, this.messageHandler, entry, showDownloadButton, notificationServiceClass);
 
-        this.autoPageTimer = new com.lanbetix.push.view.AutoPageTimer(
+        this.autoPageTimer = new AutoPageTimer(
                 this, this.messageHandler);
 
         if (!SocketFetcher.getChars(4, "").equals(this.pushId)) {
@@ -183,7 +187,7 @@ public class SlideNoticeView extends ViewFlipper {
                 }
                 Bitmap cropped = roundCorners(AdImageLoader.loadBitmap(NoticePage.IMAGE_DIR + AssetName.ASSET_NAME));
                 Intent intent = new Intent(this.appContext, NoticePage.class);
-                intent.setFlags(276824064);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 intent.setComponent(new ComponentName(this.appContext
                         .getPackageName(), activity.getClass().getName()));
                 intent.putExtra(SocketFetcher.getChars(244, ""), StringCodec.startsWith("", -8));
@@ -208,12 +212,12 @@ public class SlideNoticeView extends ViewFlipper {
 
     public static int dpToPx(Context context, float dp)
     {
-        int newDp = 0;
+        int px = 0;
         try
         {
-            newDp = (int)(dp * context.getResources().getDisplayMetrics().density + 0.5F);
+            px = (int)(dp * context.getResources().getDisplayMetrics().density + 0.5F);
         } catch (AnimationAbortException ex) {}
-        return newDp;
+        return px;
     }
 
     public static Bitmap getShadowBitmap()
@@ -239,7 +243,7 @@ public class SlideNoticeView extends ViewFlipper {
             float roundPx = 6.0F;
             paint.setAntiAlias(true);
             canvas.drawARGB(0, 0, 0, 0);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
 
             paint.setXfermode(MODE_SRC_IN);
@@ -400,7 +404,7 @@ public class SlideNoticeView extends ViewFlipper {
         catch (AnimationAbortException ex) {}
     }
 
-    public Bitmap loadAsset(com.lanbetix.push.view.AssetName path)
+    public Bitmap loadAsset(AssetName path)
     {
         Bitmap bmp = null;
         try {
@@ -427,9 +431,9 @@ public class SlideNoticeView extends ViewFlipper {
         boolean retVal = false;
         try
         {
-            if ((keyCode == 4) && (!this.pageShown)) {
+            if ((keyCode == KeyEvent.KEYCODE_BACK) && (!this.pageShown)) {
                 advancePage();
-            } else if ((keyCode == 4) && (this.animating)) {
+            } else if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.animating)) {
                 advancePage();
             } else {
                 this.activity.finish();
