@@ -308,7 +308,7 @@ public class ListViewMoreAdapter extends BaseAdapter implements
         abstract void deletePackage(Entry.Data.Face pFace);
     }
 
-    private void shegjitishi() {
+    private void showUpgradeTip() {
         try {
             Dialog dialog = DialogHelp.getCustomDialog(context,
                     "此功能升级后才可用",
@@ -316,7 +316,7 @@ public class ListViewMoreAdapter extends BaseAdapter implements
                     "取消",
                     new View.OnClickListener() {
                         @Override
-                        public void onClick(View dialogInterface) {
+                        public void onClick(View v) {
                             new UpdateManager(context, false).checkUpdate();
                         }
                     }, new View.OnClickListener() {
@@ -340,8 +340,8 @@ public class ListViewMoreAdapter extends BaseAdapter implements
                     "取消",
                     new View.OnClickListener() {
                         @Override
-                        public void onClick(View dialogInterface) {
-                            shegjitishi();
+                        public void onClick(View v) {
+                            showUpgradeTip();
                         }
                     }, new View.OnClickListener() {
                         @Override
