@@ -115,7 +115,7 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 	 */
 	protected static Handler handler = new Handler();
 	//true:代表选中标签列表项
-	public boolean formlistitem = false;
+	public boolean fromListItem = false;
 	private ListViewAdapter listViewAdapter;
 	private LinearLayout linear_list;
 	private ListView listview_auto;
@@ -209,9 +209,9 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// formlistitem is set just before a chosen tag's name is written into the search
+			// fromListItem is set just before a chosen tag's name is written into the search
 			// field. This check stops that setText from firing another tag lookup.
-			if (!formlistitem) {
+			if (!fromListItem) {
 				loadTagByInput(s.toString());
 			} 
 		}
@@ -834,7 +834,7 @@ public class PicFragment extends Fragment implements View.OnClickListener,Custom
 				linear_list.setVisibility(View.GONE);
 				// The flag is set before setText so the text watcher does not start a new lookup
 				// for the chosen name.
-				formlistitem = true;
+				fromListItem = true;
 				search_face_auto_tv.setText(this.tagListEntity_.getTagName());
 				tagName = this.tagListEntity_.getTagName();
 				GlobalLog.d(TAG,"tagListEntity_ : " + this.tagListEntity_.getTagId() + ","+ "name:" + this.tagListEntity_.getTagName());
